@@ -1,0 +1,4 @@
+package com.sm.applock.activity.browser;
+
+public  class  BrowserMainActivty {
+}

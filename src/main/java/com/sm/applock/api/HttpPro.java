@@ -1,0 +1,25 @@
+package com.sm.applock.api;
+
+import com.google.gson.Gson;
+
+import java.lang.ref.WeakReference;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class HttpPro {
+    private static WeakReference<APIService> apiService;
+
+    /**
+     * Rebuilds the service on first use and whenever the weak reference was cleared; otherwise
+     * returns the cached instance.
+     */
+    public static APIService apiService() {
+        if (null == apiService || null == apiService.get()) {
+            Retrofit retrofit = new Retrofit.Builder().baseUrl("https://service.example/")
+                    .addConverterFactory(GsonConverterFactory.create(new Gson())).build();
+            apiService = new WeakReference<>(retrofit.create(APIService.class));
+        }
+        return apiService.get();
+    }
+}
