@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment {
      * Only valid after onCreateView has stored the inflated view. Earlier it throws
      * NullPointerException.
      */
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return view.findViewById(id);
     }
 }

@@ -1,0 +1,5 @@
+package com.sm.applock.browser.widget;
+
+public interface ILoadSuccessCallback {
+    void onSuccessCallback();
+}
