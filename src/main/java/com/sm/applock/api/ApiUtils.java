@@ -57,6 +57,12 @@ public class ApiUtils {
     public static final String URL_API_REPORT = "http://report.example/te/tk/";
     private final static String TAG = ApiUtils.class.getSimpleName();
 
+    // 系统属性 applock.server（如 http://127.0.0.1:8080/）设置时，把地址的协议与主机部分换成它；未设置时原样返回
+    public static String host(String url) {
+        String server = System.getProperty("applock.server");
+        return server == null || server.isEmpty() ? url : url.replaceFirst("^\\w+://[^/]+/", server);
+    }
+
     public static class DefCallBack implements Callback {
         @Override
         public void onResponse(Call call, Response response) {
@@ -71,7 +77,7 @@ public class ApiUtils {
 
     public static void feedBack(final Context context, String query, String sender, final OnApiResult onApiResult) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(URL_API)
+                .baseUrl(host(URL_API))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         APIService apiService = retrofit.create(APIService.class);
@@ -108,7 +114,7 @@ public class ApiUtils {
         MobclickAgent.onEvent(context, action);
         try {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(URL_API_REPORT)
+                    .baseUrl(host(URL_API_REPORT))
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .build();
             APIService apiService = retrofit.create(APIService.class);
@@ -143,7 +149,7 @@ public class ApiUtils {
 
     public static void getAppSwitchConfig(final Context context, String channel, String SwitchType, final OnApiResult onApiResult) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(URL_AD_SWITCH)
+                .baseUrl(host(URL_AD_SWITCH))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         APIService apiService = retrofit.create(APIService.class);
@@ -179,7 +185,7 @@ public class ApiUtils {
 
     public static void getAppSwtichMusic(final Context context, String channel, String SwitchType, final OnApiResult onApiResult) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(URL_AD_SWITCH)
+                .baseUrl(host(URL_AD_SWITCH))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         APIService apiService = retrofit.create(APIService.class);
@@ -215,7 +221,7 @@ public class ApiUtils {
     // 获取登录用户的信息
     public static void userInfo(final UserInfo userInfo) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(host("https://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         APIService apiService = retrofit.create(APIService.class);
@@ -274,7 +280,7 @@ public class ApiUtils {
     public static void wxvippay(final Context context, WXPayRequest wxPayRequest, final OnApiResult onApiResult) {
         ApiUtils.report(context, Contants.report_event_vip_order_start);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(host("https://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         APIService apiService = retrofit.create(APIService.class);
@@ -312,7 +318,7 @@ public class ApiUtils {
     public static void aliVipPay(final Context context, WXPayRequest wxPayRequest, final OnApiResult onApiResult) {
         ApiUtils.report(context, Contants.report_event_vip_order_start_ali);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(host("https://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         APIService apiService = retrofit.create(APIService.class);
@@ -348,7 +354,7 @@ public class ApiUtils {
     public static void getprices(final PriceRequest priceRequest, final OnApiResult onApiResult) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(host("https://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         APIService apiService = retrofit.create(APIService.class);
@@ -376,7 +382,7 @@ public class ApiUtils {
 
     public static void wxlogin(LoginRequest loginRequest, final OnApiResult onApiResult) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(host("https://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         APIService apiService = retrofit.create(APIService.class);
@@ -404,7 +410,7 @@ public class ApiUtils {
 
     public static void MobileRegistOrLogin(PhoneLoginRequest loginRequest, final OnApiResult onApiResult) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(host("https://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         APIService apiService = retrofit.create(APIService.class);
@@ -432,7 +438,7 @@ public class ApiUtils {
 
     public static void GetVCode(RegisterRequest registerRequest, final OnApiResult onApiResult) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(host("https://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         APIService apiService = retrofit.create(APIService.class);
@@ -534,7 +540,7 @@ public class ApiUtils {
 
     public static void GetChannalByPkg(Context context,final ApiUtils.OnApiResult onApiResult) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(host("https://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         APIService apiService = retrofit.create(APIService.class);

@@ -9,14 +9,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class HttpPro {
     private static WeakReference<APIService> apiService;
+    private static String baseUrl;
 
     /**
      * Rebuilds the service on first use and whenever the weak reference was cleared; otherwise
-     * returns the cached instance.
+     * returns the cached instance. It is also rebuilt when ApiUtils.host gives another base URL.
      */
     public static APIService apiService() {
-        if (null == apiService || null == apiService.get()) {
-            Retrofit retrofit = new Retrofit.Builder().baseUrl("https://service.example/")
+        if (null == apiService || null == apiService.get() || !ApiUtils.host("https://service.example/").equals(baseUrl)) {
+            baseUrl = ApiUtils.host("https://service.example/");
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(new Gson())).build();
             apiService = new WeakReference<>(retrofit.create(APIService.class));
         }

@@ -405,7 +405,7 @@ public class VIPFragment extends BaseFragment {
                         Set<String> codes=SPUtils.getInstance().getStringSet("SP_CONVERT_CODE");
                         if(codes!=null){
                             if(codes.size()>=1){
-                                ApiUtils.report(getActivity(), Contants.report_event__convertcode_pay_success);
+                                ApiUtils.report(getActivity(), Contants.report_event_convertcode_pay_success);
                             }
                             SPUtils.getInstance().put("SP_CONVERT_CODE_COPY",SPUtils.getInstance().getStringSet("SP_CONVERT_CODE"));
                             SPUtils.getInstance().put("SP_CONVERT_CODE",(Set<String>) null);

@@ -649,19 +649,19 @@ public class LockUtil {
                     if(apiResult != null && (boolean)apiResult.getDetail()) {
                         Log.i("locktest", "isExistCode response=" + apiResult.toString());
                         ToastUtils.showShort("兑换成功！");
-                        ApiUtils.report(Utils.getApp(),Contants.report_event__convertcode_exist);
+                        ApiUtils.report(Utils.getApp(),Contants.report_event_convertcode_exist);
 
                         Set<String> setOld = SPUtils.getInstance().getStringSet("SP_CONVERT_CODE");
                         if(setOld != null && setOld.size() != 0){
                             setOld.add(dialog.getResult());
                             SPUtils.getInstance().put("SP_CONVERT_CODE",setOld);
-                            ApiUtils.report(Utils.getApp(),Contants.report_event__convertcode_exist_2);
+                            ApiUtils.report(Utils.getApp(),Contants.report_event_convertcode_exist_2);
                             Log.i("locktest", "isExistCode 多个code"+ setOld.toString());
                         }else{
                             Set<String> setNew = new HashSet<>();
                             setNew.add(dialog.getResult());
                             SPUtils.getInstance().put("SP_CONVERT_CODE",setNew);
-                            ApiUtils.report(Utils.getApp(),Contants.report_event__convertcode_exist_1);
+                            ApiUtils.report(Utils.getApp(),Contants.report_event_convertcode_exist_1);
                             Log.i("locktest", "isExistCode 新code"+ setNew.toString());
                         }
 
@@ -669,7 +669,7 @@ public class LockUtil {
                         EventBus.getDefault().post("convertCodeSucccess");
                     }else{
                         ToastUtils.showShort("兑换码不正确！");
-                        ApiUtils.report(Utils.getApp(),Contants.report_event__convertcode_no_exist);
+                        ApiUtils.report(Utils.getApp(),Contants.report_event_convertcode_no_exist);
                     }
 
                 }
@@ -679,7 +679,7 @@ public class LockUtil {
                     super.onFailure(call, t);
                     // A network failure shows the same message as a rejected code.
                     ToastUtils.showShort("兑换码不正确！");
-                    ApiUtils.report(Utils.getApp(),Contants.report_event__convertcode_no_exist);
+                    ApiUtils.report(Utils.getApp(),Contants.report_event_convertcode_no_exist);
 
                 }
             });

@@ -90,10 +90,12 @@ public class WidgetActivity extends AppCompatActivity {
                 }
                 if (hasWidgetItem){//至少选择一个应用才能确定
                     AppWidgetManager widgetManager = AppWidgetManager.getInstance(WidgetActivity.this);
-                    ComponentName componentName = new ComponentName(WidgetActivity.this,AppWidgetProvider.class);
+                    ComponentName componentName = new ComponentName(WidgetActivity.this,WidgetProvider.class);
                     RemoteViews remoteViews;
                     remoteViews = new RemoteViews(getPackageName(),R.layout.layout_widget);
                     widgetManager.updateAppWidget(componentName,remoteViews);
+                    // 上面的空布局没有列表适配器, 由 WidgetProvider 挂上列表和点击
+                    new WidgetProvider().onUpdate(WidgetActivity.this, widgetManager, new int[]{mAppWidgetId});
                     // "appWidgetId" is the value of AppWidgetManager.EXTRA_APPWIDGET_ID. The host
                     // reads it from the RESULT_OK data to place the configured widget.
                     Intent result = new Intent();

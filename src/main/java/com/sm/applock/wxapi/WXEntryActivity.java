@@ -66,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         /** 用户信息 */
                         UserInfo userInfo = (UserInfo) object;
                         commLockInfoManager.insertUserInfo(userInfo);
-                        SpUtil.getInstance().putString("", userInfo.getToken());
+                        SpUtil.getInstance().putString("SP_WX_TOKEN", userInfo.getToken());
                         SpUtil.getInstance().putBoolean("SP_IS_LOGIN", true);
                         ApiUtils.report(WXEntryActivity.this, Contants.report_event_button_wx_login_sucess);
                         ApiUtils.userInfo(userInfo);

@@ -61,7 +61,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 Set<String> promotedDid = SPUtils.getInstance().getStringSet("SP_CONVERT_CODE");
                 if (promotedDid != null) {
                     if (promotedDid.size() >= 1) {
-                        ApiUtils.report(this, Contants.report_event__convertcode_pay_success);
+                        ApiUtils.report(this, Contants.report_event_convertcode_pay_success);
                     }
                     SPUtils.getInstance().put("SP_CONVERT_CODE_COPY", SPUtils.getInstance().getStringSet("SP_CONVERT_CODE"));
                     SPUtils.getInstance().put("SP_CONVERT_CODE", (Set<String>) null);

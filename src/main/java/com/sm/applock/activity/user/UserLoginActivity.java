@@ -1,5 +1,6 @@
 package com.sm.applock.activity.user;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -126,6 +127,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.rl_back:
                 finish();
+                break;
+            case R.id.register_btn:
+                startActivity(new Intent(this, RegisterActivity.class));
                 break;
             case R.id.colse_img:
                 user_phone_edit.setText("");

@@ -71,7 +71,7 @@ public class PhotoFragment extends BaseFragment {
             @Override
             public void onClick(final int pos) {
                 Intent intent = new Intent(getActivity(), PhotoListActivity.class);
-                intent.putExtra("mid", mPhotoAlbumBeans.get(pos).getmId());
+                intent.putExtra("mId", mPhotoAlbumBeans.get(pos).getmId());
                 intent.putExtra("name", mPhotoAlbumBeans.get(pos).getName());
                 intent.putExtra("type", mType);
                 startActivity(intent);

@@ -69,7 +69,7 @@ public class VideoFragment extends BaseFragment {
             @Override
             public void onClick(final int pos) {
                 Intent intent = new Intent(getActivity(), PhotoListActivity.class);
-                intent.putExtra("mid", mPhotoAlbumBeans.get(pos).getmId());
+                intent.putExtra("mId", mPhotoAlbumBeans.get(pos).getmId());
                 intent.putExtra("name", mPhotoAlbumBeans.get(pos).getName());
                 intent.putExtra("type", mType);
                 startActivity(intent);

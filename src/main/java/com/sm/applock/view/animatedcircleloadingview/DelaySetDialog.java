@@ -46,7 +46,7 @@ public class DelaySetDialog extends BaseDialog{
         delaySetadapter.setListener(new DelaySetAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // The listener gets the row position (0 to 6), not the list value.
+                // DelaySetAdapter passes the row's value (ms, or -1), not its position.
                 // setOnClickListener must be called before any row is tapped.
                 mOnClickListener.onClick(position);
                 dismiss();

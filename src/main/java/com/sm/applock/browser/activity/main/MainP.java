@@ -1,6 +1,7 @@
 package com.sm.applock.browser.activity.main;
 
 import com.google.gson.Gson;
+import com.sm.applock.api.ApiUtils;
 import com.sm.applock.browser.bean.UrlBean;
 import com.sm.applock.browser.mvp.net.NetWorkCodeException;
 import com.sm.applock.browser.mvp.net.RxObservableListener;
@@ -18,7 +19,7 @@ public class MainP extends IMain.MainP {
 
     @Override
     void getAllUrlResponse() {
-        getRxManager().addObserver(mModel.getAllUrlModel("http://api.example/browser/navigate?pkgname=&version="), new RxObservableListener<ResponseBody>(mView) {
+        getRxManager().addObserver(mModel.getAllUrlModel(ApiUtils.host("http://api.example/browser/navigate?pkgname=&version=")), new RxObservableListener<ResponseBody>(mView) {
             @Override
             public void onNext(ResponseBody o) {
                 super.onNext(o);

@@ -1,0 +1,116 @@
+package com.sm.applock.utils;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
+import javax.crypto.CipherOutputStream;
+import javax.crypto.KeyGenerator;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * 私密相册的文件加解密（AES/CBC）。密钥第一次用时随机生成，Base64 存在 SpUtil 的 aes_key 里。
+ * 加密文件：16 字节 IV + 密文（原路径 writeUTF + 原文件内容），放在应用私有目录 files/secret 下。
+ */
+public class AESUtils3 {
+
+    private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
+    private static final String KEY_PREF = "aes_key";
+
+    /**
+     * 把 path 加密存到私有目录，删掉原文件并移出媒体库（即“隐藏”），返回加密文件路径；失败返回 null，原文件不动。
+     */
+    public static String encryptFile(Context context, String path) {
+        File src = new File(path);
+        File dir = new File(context.getFilesDir(), "secret");
+        File out = null;
+        try {
+            dir.mkdirs();
+            out = File.createTempFile("secret", ".dat", dir);
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+            cipher.init(Cipher.ENCRYPT_MODE, getKey(), new IvParameterSpec(iv));
+            try (InputStream in = new FileInputStream(src); FileOutputStream fos = new FileOutputStream(out)) {
+                fos.write(iv);
+                DataOutputStream dos = new DataOutputStream(new CipherOutputStream(fos, cipher));
+                dos.writeUTF(src.getAbsolutePath());
+                copy(in, dos);
+                dos.close();
+            }
+            src.delete();
+            context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
+                    MediaStore.MediaColumns.DATA + "=?", new String[]{src.getAbsolutePath()});
+            return out.getAbsolutePath();
+        } catch (IOException | GeneralSecurityException | RuntimeException e) {
+            e.printStackTrace();
+            if (out != null) {
+                out.delete();
+            }
+            return null;
+        }
+    }
+
+    /**
+     * 解密回原来的位置（那里已有同名文件时在文件名前加时间戳），删掉加密文件并通知媒体库，返回恢复后的路径；失败返回 null。
+     */
+    public static String decryptFile(Context context, String path) {
+        File src = new File(path);
+        try (FileInputStream fis = new FileInputStream(src)) {
+            byte[] iv = new byte[16];
+            new DataInputStream(fis).readFully(iv);
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+            cipher.init(Cipher.DECRYPT_MODE, getKey(), new IvParameterSpec(iv));
+            DataInputStream dis = new DataInputStream(new CipherInputStream(fis, cipher));
+            File out = new File(dis.readUTF());
+            if (out.exists()) {
+                out = new File(out.getParentFile(), System.currentTimeMillis() + "_" + out.getName());
+            }
+            out.getParentFile().mkdirs();
+            try (OutputStream os = new FileOutputStream(out)) {
+                copy(dis, os);
+            }
+            src.delete();
+            MediaScannerConnection.scanFile(context, new String[]{out.getAbsolutePath()}, null, null);
+            return out.getAbsolutePath();
+        } catch (IOException | GeneralSecurityException | RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static synchronized SecretKeySpec getKey() throws GeneralSecurityException {
+        String key = SpUtil.getInstance().getString(KEY_PREF);
+        if (TextUtils.isEmpty(key)) {
+            KeyGenerator generator = KeyGenerator.getInstance("AES");
+            generator.init(128);
+            key = Base64.encodeToString(generator.generateKey().getEncoded(), Base64.NO_WRAP);
+            SpUtil.getInstance().putString(KEY_PREF, key);
+        }
+        return new SecretKeySpec(Base64.decode(key, Base64.NO_WRAP), "AES");
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+    }
+}

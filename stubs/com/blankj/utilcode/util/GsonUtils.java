@@ -1,0 +1,21 @@
+// Stand-in for blankj AndroidUtilCode's com.blankj.utilcode.util.GsonUtils (on the real Gson).
+package com.blankj.utilcode.util;
+
+import com.google.gson.Gson;
+
+public final class GsonUtils {
+
+    private static final Gson GSON = new Gson();
+
+    private GsonUtils() {
+    }
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+
+    /** null for null JSON. */
+    public static <T> T fromJson(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
+    }
+}
