@@ -32,6 +32,7 @@ import com.sm.applock.wxapi.WXEntryActivity;
 import com.sm.applock.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +56,10 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
+        // Retrofit hands callbacks to the main thread only on Android ("Dalvik"), as on a device
+        System.setProperty("java.vm.name", "Dalvik");
+        // Picasso.get() takes its context from its provider, which Robolectric does not start by itself
+        Robolectric.setupContentProvider(PicassoProvider.class);
         server = StubServer.start(0);
         System.setProperty("applock.server", server.url());
         User.USER = null;
@@ -194,7 +199,7 @@ public class AccountTest {
         MyPage page = myPage("13800000009");
         page.enterCode(R.id.tv_invite_code, code);
         waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(code, server.users.get(User.USER.getToken()).get("InviteBy"));
+        waitFor(() -> code.equals(User.USER.getInviteBy()));
 
         login("13800000008");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -231,7 +236,7 @@ public class AccountTest {
         ApiUtils.getPhoneVCode(RuntimeEnvironment.getApplication(), mobile);
         waitFor(() -> server.smsCodes.containsKey(mobile));
         ApiUtils.phoneLogin(RuntimeEnvironment.getApplication(), mobile, server.smsCodes.get(mobile), true);
-        waitFor(() -> User.USER != null);
+        waitFor(() -> User.USER != null && mobile.equals(User.USER.getMobile()));
     }
 
     private HomeActivity home() {

@@ -27,11 +27,17 @@ import com.sm.applock.activity.HomeActivity;
 import com.sm.applock.activity.lock.GestureUnlockActivity;
 import com.sm.applock.db.CommLockInfoManager;
 import com.sm.applock.utils.SpUtil;
+import com.sm.applock.view.DialogOverlayPermission;
 import com.sm.applock.view.PermissionDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,16 +53,23 @@ public class LockTest {
     private static final String CAMERA = "com.example.camera";
     private static final String NOTES = "com.example.notes";
     private Application app;
+    private long lastEvent;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        System.setProperty("applock.server", "http://127.0.0.1:9/");   // reports go nowhere
         // Fragments never unregister (M16): a fresh bus keeps earlier tests' screens out.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         LockApplication.commLockInfo = null;
         install(CAMERA, "Camera", true);
         install("com.example.calc", "Calculator", false);
         install(NOTES, "Notes", false);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("applock.server");
     }
 
     @Test
@@ -66,6 +79,7 @@ public class LockTest {
         assertTrue(new CommLockInfoManager(app).isLockedPackageName(CAMERA));
         assertTrue(SpUtil.getInstance().getBoolean("app_lock_state"));
         assertTrue(startedService(LockService.class));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogOverlayPermission);   // Q+: needed to pop up over other apps
     }
 
     @Test
@@ -100,7 +114,7 @@ public class LockTest {
     @Test
     public void lockedAppInFrontOpensUnlockScreenUnlockedAppDoesNot() {
         lock(CAMERA);
-        LockService service = Robolectric.buildService(LockService.class).create().get();
+        Robolectric.buildService(LockService.class).create();
         foreground(NOTES);
         assertNull(shadowOf(app).getNextStartedActivity());
         foreground(CAMERA);
@@ -116,7 +130,7 @@ public class LockTest {
         SPUtils.getInstance().put("SP_LOCK_DELAY", true);
         SPUtils.getInstance().put("SP_DELAY_TIME", 30000);
         lock(CAMERA);
-        LockService service = Robolectric.buildService(LockService.class).create().get();
+        Robolectric.buildService(LockService.class).create();
         foreground(CAMERA);
         assertTrue(shadowOf(app).getNextStartedActivity() != null);
         new CommLockInfoManager(app).unlockCommApplication(CAMERA);   // what the unlock screen does
@@ -127,9 +141,49 @@ public class LockTest {
         foreground(CAMERA);                                            // back 1 s later
         assertNull(shadowOf(app).getNextStartedActivity());
         foreground(NOTES);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
-        foreground(CAMERA);                                            // back 40 s later
+        SpUtil.getInstance().putLong(CAMERA, System.currentTimeMillis() - 40000);  // left 40 s ago
+        foreground(CAMERA);
         assertTrue(shadowOf(app).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void systemSetTabLocksSettingsAndStoresDelay() {
+        HomeActivity home = home();
+        home.findViewById(R.id.switch_set).performClick();
+        assertTrue(new CommLockInfoManager(app).isLockedPackageName("com.android.settings"));
+        home.findViewById(R.id.switch_delay).performClick();
+        idle();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_delay_list);
+        rows.measure(1000, 4000);
+        rows.layout(0, 0, 1000, 4000);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();   // "30秒"
+        assertEquals(30000, SPUtils.getInstance().getInt("SP_DELAY_TIME"));
+        assertTrue(SPUtils.getInstance().getBoolean("SP_LOCK_DELAY"));
+        assertEquals("30秒", ((TextView) home.findViewById(R.id.tv_delay_time)).getText().toString());
+    }
+
+    @Test
+    public void screenOffRelocksAndTellsHeartBeat() {
+        SPUtils.getInstance().put("SP_LOCK_LOCK", true);
+        lock(CAMERA);
+        new CommLockInfoManager(app).unlockCommApplication(CAMERA);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        Robolectric.buildService(LockService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertTrue(LockApplication.isScreenOff);
+        assertTrue(new CommLockInfoManager(app).isLockedPackageName(CAMERA));
+        assertEquals(Arrays.asList("ACTION_SCREEN_OFF"), events.list);
+    }
+
+    public static class Events {
+        final List<String> list = new ArrayList<>();
+
+        @Subscribe
+        public void on(String event) {
+            list.add(event);
+        }
     }
 
     private void lock(String pkg) {
@@ -140,8 +194,13 @@ public class LockTest {
     }
 
     private void foreground(String pkg) {
+        long time;
+        while ((time = System.currentTimeMillis()) <= lastEvent) {
+            Thread.onSpinWait();   // one event per wall-clock ms, so the last one is the front app
+        }
+        lastEvent = time;
         UsageStatsManager usm = app.getSystemService(UsageStatsManager.class);
-        shadowOf(usm).addEvent(pkg, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(usm).addEvent(pkg, time, UsageEvents.Event.MOVE_TO_FOREGROUND);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

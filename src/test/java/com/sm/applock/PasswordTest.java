@@ -27,6 +27,7 @@ import com.sm.applock.utils.Contants;
 import com.sm.applock.utils.LockPatternUtils;
 import com.sm.applock.utils.SpUtil;
 import com.sm.applock.view.LockPatternView;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,6 +163,8 @@ public class PasswordTest {
         shadowOf(home).receiveResult(guard, Activity.RESULT_CANCELED, null);
         assertEquals("密保验证失败", ShadowToast.getTextOfLatestToast());
 
+        home.findViewById(R.id.bt_new_forget_question_space).performClick();
+        guard = next(home);
         s = Robolectric.buildActivity(SecretGuardActivity.class, guard).setup().get();
         ((EditText) s.findViewById(R.id.et_answer)).setText("一小");
         s.findViewById(R.id.btn_ok).performClick();
@@ -210,6 +213,7 @@ public class PasswordTest {
     }
 
     private static HomeActivity myTab() {
+        Robolectric.setupContentProvider(PicassoProvider.class);// Robolectric installs no manifest provider
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rb_3).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -109,7 +109,6 @@ public class LockService extends Service {
                 mTopPackage = event.getPackageName();
             }
         }
-        System.out.println("DBG now=" + now + " top=" + mTopPackage + " checked=" + mCheckedPackage + " ev=" + (events==null));
         if (mTopPackage == null || mTopPackage.equals(mCheckedPackage)) {
             return;
         }
@@ -123,7 +122,6 @@ public class LockService extends Service {
                 mManager.lockCommApplication(left);
             }
         }
-        System.out.println("DBG locked=" + mManager.isLockedPackageName(mTopPackage));
         if (!mManager.isLockedPackageName(mTopPackage)) {
             return;
         }
@@ -139,7 +137,6 @@ public class LockService extends Service {
             intent.putExtra("lock_from", "lock_from_finish");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-            System.out.println("DBG started " + intent);
         }
     }
 

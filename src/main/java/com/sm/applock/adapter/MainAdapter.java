@@ -3,6 +3,8 @@ package com.sm.applock.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 应用网格, 点击切换上锁。上锁需要"查看应用使用情况"权限: 没有时记下该应用(授权后由 HomeActivity 上锁)并通知 HomeActivity 弹出权限框
+ * 应用网格, 点击切换上锁。上锁需要"查看应用使用情况"权限: 没有时记下该应用(授权后由 HomeActivity 上锁)并通知 HomeActivity 弹出权限框;
+ * 上锁后缺悬浮窗权限时通知 HomeActivity 弹出悬浮窗权限提示
  */
 public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
 
@@ -73,6 +76,10 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             info.setLocked(true);
             mLockInfoManager.lockCommApplication(info.getPackageName());
             mLockInfoManager.setLockCommApplication(info.getPackageName());
+            //Android 10 起从后台弹出解锁界面需要悬浮窗权限
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Settings.canDrawOverlays(mContext)) {
+                EventBus.getDefault().post("no_access_overlay_permission");
+            }
         } else {
             SpUtil.getInstance().putString("pkg_lock_after_has_permisson", info.getPackageName());
             EventBus.getDefault().post("no_access_permission");

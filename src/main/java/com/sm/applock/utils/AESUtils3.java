@@ -54,10 +54,6 @@ public class AESUtils3 {
                 copy(in, dos);
                 dos.close();
             }
-            src.delete();
-            context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
-                    MediaStore.MediaColumns.DATA + "=?", new String[]{src.getAbsolutePath()});
-            return out.getAbsolutePath();
         } catch (IOException | GeneralSecurityException | RuntimeException e) {
             e.printStackTrace();
             if (out != null) {
@@ -65,6 +61,15 @@ public class AESUtils3 {
             }
             return null;
         }
+        src.delete();
+        try {
+            context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
+                    MediaStore.MediaColumns.DATA + "=?", new String[]{src.getAbsolutePath()});
+        } catch (RuntimeException e) {
+            // 媒体库不让删时只是相册里还留着一条失效记录，加密文件已存好
+            e.printStackTrace();
+        }
+        return out.getAbsolutePath();
     }
 
     /**

@@ -72,12 +72,17 @@ public class AnimatedCircleLoadingView extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // 百分数的字号取决于宽度, 所以有了尺寸才创建
-        if (percentIndicatorView == null && w > 0) {
-            percentIndicatorView = new PercentIndicatorView(getContext(), w, MAIN_COLOR);
-            percentIndicatorView.setPercent(percent);
-            addView(percentIndicatorView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
+        // 百分数的字号取决于宽度, 所以有了尺寸才创建; 布局过程中不能加子 View, 放到下一帧
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (percentIndicatorView == null && getWidth() > 0) {
+                    percentIndicatorView = new PercentIndicatorView(getContext(), getWidth(), MAIN_COLOR);
+                    percentIndicatorView.setPercent(percent);
+                    addView(percentIndicatorView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                }
+            }
+        });
     }
 
     @Override
