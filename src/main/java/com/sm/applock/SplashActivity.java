@@ -21,7 +21,7 @@ public class SplashActivity extends com.jalbedor.lib.ui.splash.SplashActivity {
 
         // With a password created, passwd_type picks the unlock screen: "touch", also the default,
         // opens GestureUnlockActivity and any other value the number screen. Without one,
-        // GestureSelfUnlockActivity leads to creating it (first run).
+        // HomeActivity opens directly.
         Intent intent = null;
         if (SpUtil.getInstance().getBoolean("SP_CREATE_PWD_SUCCESS")) {
             String passwdType = SPStaticUtils.getString("passwd_type", "touch");
@@ -32,7 +32,7 @@ public class SplashActivity extends com.jalbedor.lib.ui.splash.SplashActivity {
                 intent = new Intent(this, GestureUnlockNumberActivity.class);
             }
         } else {
-            intent = new Intent(this, com.sm.applock.activity.lock.GestureSelfUnlockActivity.class);
+            intent = new Intent(this, HomeActivity.class);
         }
         intent.putExtra("lock_package_name", "com.sm.applock");
         intent.putExtra("lock_from", "lock_from_lock_main_activity");

@@ -34,6 +34,7 @@ public class AppShot {
     @Test
     public void shots() throws Exception {
         new File("shots").mkdirs();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shot(splash, "01_splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.sm.applock.Service.LockService;
 import com.sm.applock.activity.HomeActivity;
+import com.sm.applock.activity.lock.GestureSelfUnlockActivity;
 import com.sm.applock.activity.lock.GestureUnlockActivity;
 import com.sm.applock.db.CommLockInfoManager;
 import com.sm.applock.utils.SpUtil;
@@ -75,6 +76,10 @@ public class LockTest {
     @Test
     public void lockAppFromListStoresLockAndStartsService() {
         RecyclerView list = appList(home());
+        clickApp(list, "Camera");   // no password yet: first-run setup instead of a lock
+        assertEquals(GestureSelfUnlockActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new CommLockInfoManager(app).isLockedPackageName(CAMERA));
+        SpUtil.getInstance().putBoolean("SP_CREATE_PWD_SUCCESS", true);
         clickApp(list, "Camera");
         assertTrue(new CommLockInfoManager(app).isLockedPackageName(CAMERA));
         assertTrue(SpUtil.getInstance().getBoolean("app_lock_state"));
@@ -88,6 +93,7 @@ public class LockTest {
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
         ResolveInfo settings = resolve("com.android.settings", "Settings");
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), settings);
+        SpUtil.getInstance().putBoolean("SP_CREATE_PWD_SUCCESS", true);
         RecyclerView list = appList(home());
         clickApp(list, "Notes");
         assertFalse(new CommLockInfoManager(app).isLockedPackageName(NOTES));

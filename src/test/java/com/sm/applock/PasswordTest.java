@@ -44,11 +44,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
-    // J3 + J2 start: first run → permission check → create pattern; next start → gesture screen
+    // J3 + J2 start: first lock without a password (MainAdapter, see LockTest) → permission check
+    // → create pattern; next start → gesture screen
     @Test
     public void firstRunCreatesPatternThenSplashOpensGestureScreen() {
-        Intent self = nextAfterSplash();
-        assertEquals(GestureSelfUnlockActivity.class.getName(), self.getComponent().getClassName());
+        Intent self = new Intent(RuntimeEnvironment.getApplication(), GestureSelfUnlockActivity.class);
         Intent create = next(Robolectric.buildActivity(GestureSelfUnlockActivity.class, self).setup().get());
         CreatePwdActivity c = Robolectric.buildActivity(CreatePwdActivity.class, create).setup().get();
         draw(c, 0, 1, 2, 5, 8);

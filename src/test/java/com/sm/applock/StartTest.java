@@ -12,6 +12,7 @@ import com.sm.applock.activity.HomeActivity;
 import com.sm.applock.fragment.HomeFragment2;
 import com.sm.applock.fragment.MyFragment;
 import com.sm.applock.fragment.VIPFragment;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ public class StartTest {
 
     @Test
     public void launcherOpensHomeWithTabs() {
+        Robolectric.setupContentProvider(PicassoProvider.class);   // Robolectric installs no manifest provider
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         Intent next = shadowOf(splash).getNextStartedActivity();

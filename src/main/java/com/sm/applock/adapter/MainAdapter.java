@@ -2,6 +2,7 @@ package com.sm.applock.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sm.applock.R;
+import com.sm.applock.activity.lock.GestureSelfUnlockActivity;
 import com.sm.applock.bean.CommLockInfo;
 import com.sm.applock.db.CommLockInfoManager;
 import com.sm.applock.utils.LockUtil;
@@ -72,6 +74,10 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
         if (info.isLocked()) {
             info.setLocked(false);
             mLockInfoManager.setUnlockCommApplication(info.getPackageName());
+        } else if (!SpUtil.getInstance().getBoolean("SP_CREATE_PWD_SUCCESS")) {
+            // 还没有密码：先走首次设置（使用情况权限 → 创建手势密码）
+            mContext.startActivity(new Intent(mContext, GestureSelfUnlockActivity.class));
+            return;
         } else if (LockUtil.isHasAccessPermissionSet(mContext)) {
             info.setLocked(true);
             mLockInfoManager.lockCommApplication(info.getPackageName());
