@@ -56,8 +56,6 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        // Retrofit hands callbacks to the main thread only on Android ("Dalvik"), as on a device
-        System.setProperty("java.vm.name", "Dalvik");
         // Picasso.get() takes its context from its provider, which Robolectric does not start by itself
         Robolectric.setupContentProvider(PicassoProvider.class);
         server = StubServer.start(0);
@@ -70,7 +68,7 @@ public class AccountTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("applock.server");
+        System.setProperty("applock.server", "http://127.0.0.1:9/");   // the suite default: nothing listens
         server.stop();
     }
 

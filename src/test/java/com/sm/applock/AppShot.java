@@ -35,6 +35,7 @@ public class AppShot {
     public void shots() throws Exception {
         new File("shots").mkdirs();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        System.setProperty("applock.server", com.sm.applock.stubserver.StubServer.start(0).url());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shot(splash, "01_splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

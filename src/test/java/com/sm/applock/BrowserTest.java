@@ -109,7 +109,7 @@ public class BrowserTest {
             assertEquals(WebviewShowActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(server.url() + "page/news", next.getStringExtra(Constans.SEARCG_URL_KEY));
         } finally {
-            System.clearProperty("applock.server");
+            System.setProperty("applock.server", "http://127.0.0.1:9/");   // the suite default: nothing listens
             server.stop();
         }
     }

@@ -82,7 +82,7 @@ public class ExtrasTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("applock.server");
+        System.setProperty("applock.server", "http://127.0.0.1:9/");   // the suite default: nothing listens
         server.stop();
     }
 

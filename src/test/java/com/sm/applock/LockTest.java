@@ -38,7 +38,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,18 +58,12 @@ public class LockTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        System.setProperty("applock.server", "http://127.0.0.1:9/");   // reports go nowhere
         // Fragments never unregister (M16): a fresh bus keeps earlier tests' screens out.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         LockApplication.commLockInfo = null;
         install(CAMERA, "Camera", true);
         install("com.example.calc", "Calculator", false);
         install(NOTES, "Notes", false);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("applock.server");
     }
 
     @Test
