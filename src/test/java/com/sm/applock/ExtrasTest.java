@@ -169,6 +169,10 @@ public class ExtrasTest {
         View chat = rv.getChildAt(0);
         assertEquals("Chat", ((TextView) chat.findViewById(R.id.app_name)).getText().toString());
         chat.findViewById(R.id.switch_compat).performClick();
+        View mail = rv.getChildAt(1);
+        mail.findViewById(R.id.switch_compat).performClick();
+        layout(rv);
+        rv.getChildAt(1).findViewById(R.id.switch_compat).performClick();   // unticked again: not on the widget
         activity.findViewById(R.id.tv_right).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(widgetId, shadowOf(activity).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));

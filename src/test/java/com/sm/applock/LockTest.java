@@ -53,7 +53,6 @@ public class LockTest {
     private static final String CAMERA = "com.example.camera";
     private static final String NOTES = "com.example.notes";
     private Application app;
-    private long lastEvent;
 
     @Before
     public void setUp() {
@@ -111,7 +110,7 @@ public class LockTest {
     }
 
     @Test
-    public void lockedAppInFrontOpensUnlockScreenUnlockedAppDoesNot() {
+    public void lockedAppInFrontOpensUnlockScreenUnlockedAppDoesNot() throws Exception {
         lock(CAMERA);
         Robolectric.buildService(LockService.class).create();
         foreground(NOTES);
@@ -124,7 +123,7 @@ public class LockTest {
     }
 
     @Test
-    public void relockDelayLetsAppBackInOnlyWithinDelay() {
+    public void relockDelayLetsAppBackInOnlyWithinDelay() throws Exception {
         // SystemSetFragment's DelaySetDialog row "30秒"
         SPUtils.getInstance().put("SP_LOCK_DELAY", true);
         SPUtils.getInstance().put("SP_DELAY_TIME", 30000);
@@ -192,14 +191,10 @@ public class LockTest {
         manager.setLockCommApplication(pkg);
     }
 
-    private void foreground(String pkg) {
-        long time;
-        while ((time = System.currentTimeMillis()) <= lastEvent) {
-            Thread.onSpinWait();   // one event per wall-clock ms, so the last one is the front app
-        }
-        lastEvent = time;
+    private void foreground(String pkg) throws InterruptedException {
         UsageStatsManager usm = app.getSystemService(UsageStatsManager.class);
-        shadowOf(usm).addEvent(pkg, time, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(usm).addEvent(pkg, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        Thread.sleep(2);   // one event per ms, and queryEvents' end is exclusive: the service sees it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

@@ -116,7 +116,7 @@ public class MyWidghtApdater extends RecyclerView.Adapter<MyWidghtApdater.MyWidg
             mLockInfoManager.addWidgetCommApplication(info.getPackageName(), box.isChecked());
         } else {
             info.setAddWidget(false);
-            mLockInfoManager.addWidgetCommApplication(info.getPackageName(), !box.isChecked());
+            mLockInfoManager.addWidgetCommApplication(info.getPackageName(), box.isChecked());
         }
         notifyItemChanged(position);
 
