@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -27,6 +28,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.sm.applock.activity.secretphoto.PhotoListActivity;
 import com.sm.applock.activity.secretphoto.SecretPhotoActivity;
 import com.sm.applock.activity.secretphoto.SelectPhotoActivity;
@@ -48,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -119,6 +123,28 @@ public class VaultTest {
         // Hidden: the originals and their media rows are gone.
         assertFalse(a.exists() || b.exists());
         assertEquals(0, media.rows.size());
+    }
+
+    @Test
+    public void hiddenPhotoThumbnailDecodes() throws Exception {
+        String id = album("0");
+        File png = mediaFile("c.png", "");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        db.addPhotos(id, new ArrayList<>(Arrays.asList(AESUtils3.encryptFile(ctx, png.getPath()))));
+        openAlbum(id, "0");
+
+        // The same model PhotoListAdapter hands to Glide; undecodable (still encrypted) bytes come back 100x100 here.
+        File stored = new File(db.getPhotoAlbumBeanById(id).getPhotoPathList().get(0));
+        FutureTarget<Bitmap> thumb = Glide.with(ctx).asBitmap().load(stored).submit();
+        for (int i = 0; i < 500 && !thumb.isDone(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        Bitmap bitmap = thumb.get();
+        assertEquals(30, bitmap.getWidth());
+        assertEquals(20, bitmap.getHeight());
     }
 
     @Test

@@ -6,6 +6,16 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -78,11 +88,7 @@ public class AESUtils3 {
     public static String decryptFile(Context context, String path) {
         File src = new File(path);
         try (FileInputStream fis = new FileInputStream(src)) {
-            byte[] iv = new byte[16];
-            new DataInputStream(fis).readFully(iv);
-            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.DECRYPT_MODE, getKey(), new IvParameterSpec(iv));
-            DataInputStream dis = new DataInputStream(new CipherInputStream(fis, cipher));
+            DataInputStream dis = openDecrypted(fis);
             File out = new File(dis.readUTF());
             if (out.exists()) {
                 out = new File(out.getParentFile(), System.currentTimeMillis() + "_" + out.getName());
@@ -97,6 +103,91 @@ public class AESUtils3 {
         } catch (IOException | GeneralSecurityException | RuntimeException e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /**
+     * 读掉 IV，返回解密流：先是原路径（readUTF），后面是原文件内容。
+     */
+    private static DataInputStream openDecrypted(InputStream in) throws IOException, GeneralSecurityException {
+        byte[] iv = new byte[16];
+        new DataInputStream(in).readFully(iv);
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+        cipher.init(Cipher.DECRYPT_MODE, getKey(), new IvParameterSpec(iv));
+        return new DataInputStream(new CipherInputStream(in, cipher));
+    }
+
+    /** Glide 当前认作加密文件目录的 secret 目录；null 表示还没注册 */
+    private static File glideDir;
+
+    /**
+     * 让 Glide 显示私密相册里的加密图片：secret 目录下的文件先在内存里边读边解密再交给 Glide 的解码器，
+     * 别的文件仍走 Glide 默认的加载器。只注册一次。
+     */
+    public static synchronized void registerGlide(Context context) {
+        if (glideDir == null) {
+            Glide.get(context).getRegistry().prepend(File.class, InputStream.class, new SecretLoader());
+        }
+        glideDir = new File(context.getFilesDir(), "secret");
+    }
+
+    private static class SecretLoader implements ModelLoader<File, InputStream>, ModelLoaderFactory<File, InputStream> {
+        @Override
+        public ModelLoader<File, InputStream> build(MultiModelLoaderFactory factory) {
+            return this;
+        }
+
+        @Override
+        public void teardown() {
+        }
+
+        @Override
+        public LoadData<InputStream> buildLoadData(final File file, int width, int height, Options options) {
+            return new LoadData<>(new ObjectKey(file), new DataFetcher<InputStream>() {
+                private InputStream in;
+
+                @Override
+                public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
+                    try {
+                        in = new FileInputStream(file);
+                        DataInputStream dis = openDecrypted(in);
+                        dis.readUTF();
+                        callback.onDataReady(dis);
+                    } catch (IOException | GeneralSecurityException e) {
+                        callback.onLoadFailed(e);
+                    }
+                }
+
+                @Override
+                public void cleanup() {
+                    try {
+                        if (in != null) {
+                            in.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void cancel() {
+                }
+
+                @Override
+                public Class<InputStream> getDataClass() {
+                    return InputStream.class;
+                }
+
+                @Override
+                public DataSource getDataSource() {
+                    return DataSource.LOCAL;
+                }
+            });
+        }
+
+        @Override
+        public boolean handles(File file) {
+            return glideDir.equals(file.getParentFile());
         }
     }
 

@@ -15,6 +15,7 @@ import com.sm.applock.base.BaseActivity;
 import com.sm.applock.bean.FileBean;
 import com.sm.applock.bean.PhotoAlbumBean;
 import com.sm.applock.db.DbManager;
+import com.sm.applock.utils.AESUtils3;
 import com.sm.applock.utils.LockUtil;
 import com.sm.applock.utils.ToastUtil;
 
@@ -44,6 +45,7 @@ public class PhotoListActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
+        AESUtils3.registerGlide(this);
         mId = getIntent().getStringExtra("mId");
         mType = getIntent().getStringExtra("type");
         TextView tv_center = findViewById(R.id.tv_center);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.sm.applock.R;
 import com.sm.applock.base.BaseActivity;
 import com.sm.applock.fragment.secretphoto.SecretPhotoFragment;
+import com.sm.applock.utils.AESUtils3;
 
 /**
  * 私密相册入口：标题栏 + SecretPhotoFragment（照片/视频两个标签）。
@@ -21,6 +22,7 @@ public class SecretPhotoActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
+        AESUtils3.registerGlide(this);
         TextView tv_center = findViewById(R.id.tv_center);
         tv_center.setText("私密相册");
         RelativeLayout rl_back = findViewById(R.id.rl_back);
