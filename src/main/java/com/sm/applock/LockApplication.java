@@ -133,9 +133,9 @@ public class LockApplication extends LitePalApplication implements SDKHelper.SDK
                     .setIntent(shortCutIntent4)
                     .build();
 
-            // Replaces every previously published dynamic shortcut with these three, so ids id1 to
-            // id3 are the whole set afterwards.
-            shortcutManager.setDynamicShortcuts(Arrays.asList(shortcut, shortcut2, shortcut3));
+            // Replaces every previously published dynamic shortcut with these four, so ids id1 to
+            // id4 are the whole set afterwards.
+            shortcutManager.setDynamicShortcuts(Arrays.asList(shortcut, shortcut2, shortcut3, shortcut4));
         }
 
 

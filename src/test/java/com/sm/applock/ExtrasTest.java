@@ -227,7 +227,9 @@ public class ExtrasTest {
     @Test
     public void mainShortcutOpensTheUnlockScreenForThisApp() {
         SpUtil.getInstance().putBoolean("SP_CREATE_PWD_SUCCESS", true);
-        Intent shortcut = new Intent("com.sm.applock.home").setPackage("com.sm.applock").putExtra("from", "shortcat_main");
+        java.util.List<android.content.pm.ShortcutInfo> published = app.getSystemService(android.content.pm.ShortcutManager.class).getDynamicShortcuts();
+        assertEquals(4, published.size());   // id4 "0元拿VIP" (from=shortcat_about) too
+        Intent shortcut = published.get(0).getIntent();
         ResolveInfo target = app.getPackageManager().resolveActivity(shortcut, 0);
         assertEquals(HomeActivity.class.getName(), target.activityInfo.name);
 

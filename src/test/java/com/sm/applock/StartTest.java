@@ -40,6 +40,9 @@ public class StartTest {
         home.findViewById(R.id.rb_3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(current(home) instanceof MyFragment);
+        home.findViewById(R.id.rb_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(home) instanceof HomeFragment2);
     }
 
     private static Fragment current(HomeActivity home) {
