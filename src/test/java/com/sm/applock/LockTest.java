@@ -19,13 +19,16 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.sm.applock.Service.AccessService;
 import com.sm.applock.Service.LockService;
 import com.sm.applock.activity.HomeActivity;
 import com.sm.applock.activity.lock.GestureSelfUnlockActivity;
 import com.sm.applock.activity.lock.GestureUnlockActivity;
+import com.sm.applock.base.AppConstants;
 import com.sm.applock.db.CommLockInfoManager;
 import com.sm.applock.utils.SpUtil;
 import com.sm.applock.view.DialogOverlayPermission;
@@ -44,7 +47,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /** App locking (J8–J12, J19): the app list, the lock store and LockService. */
@@ -52,6 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class LockTest {
     private static final String CAMERA = "com.example.camera";
     private static final String NOTES = "com.example.notes";
+    private static final String SYSTEMUI = "com.android.systemui";
     private Application app;
 
     @Before
@@ -161,18 +167,61 @@ public class LockTest {
     }
 
     @Test
-    public void screenOffRelocksAndTellsHeartBeat() {
+    public void screenOffRelockHoldsWithinDelayAndTellsHeartBeat() throws Exception {
         SPUtils.getInstance().put("SP_LOCK_LOCK", true);
+        SPUtils.getInstance().put("SP_LOCK_DELAY", true);   // "1分钟"
+        SPUtils.getInstance().put("SP_DELAY_TIME", 60000);
         lock(CAMERA);
         new CommLockInfoManager(app).unlockCommApplication(CAMERA);
         Events events = new Events();
         EventBus.getDefault().register(events);
         Robolectric.buildService(LockService.class).create();
+        foreground(CAMERA);
+        assertNull(shadowOf(app).getNextStartedActivity());
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
         assertTrue(LockApplication.isScreenOff);
         assertTrue(new CommLockInfoManager(app).isLockedPackageName(CAMERA));
-        assertEquals(Arrays.asList("ACTION_SCREEN_OFF"), events.list);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        foreground(null);                                    // still in front
+        assertEquals(CAMERA, shadowOf(app).getNextStartedActivity().getStringExtra("lock_package_name"));
+        assertEquals(Arrays.asList("ACTION_SCREEN_OFF", "ACTION_SCREEN_ON"), events.list);
+    }
+
+    @Test
+    public void batterySaveTakesForegroundAppFromAccessibilityService() throws Exception {
+        SPUtils.getInstance().put(AppConstants.KEY_SAVE_BATTERY, true);
+        lock(CAMERA);
+        ServiceController<AccessService> access = Robolectric.buildService(AccessService.class).create();
+        Robolectric.buildService(LockService.class).create();
+        access.get().onAccessibilityEvent(window(NOTES, NOTES + ".Main"));
+        foreground(null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        access.get().onAccessibilityEvent(window(CAMERA, CAMERA + ".Main"));
+        foreground(null);
+        assertEquals(CAMERA, shadowOf(app).getNextStartedActivity().getStringExtra("lock_package_name"));
+        access.destroy();
+    }
+
+    @Test
+    public void recentsAndNotificationShadeLockedOnlyWithTheirSwitch() throws Exception {
+        String recents = "com.android.systemui.recents.RecentsActivity";
+        String shade = "com.android.systemui.statusbar.phone.StatusBarWindowView";
+        lock(CAMERA);
+        Robolectric.buildService(LockService.class).create();
+        foreground(SYSTEMUI, recents);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        SPUtils.getInstance().put("SP_LOCK_RENCENT", true);   // SystemSetFragment's "锁定最近任务"
+        foreground(NOTES);
+        foreground(SYSTEMUI, recents);
+        assertEquals(SYSTEMUI, shadowOf(app).getNextStartedActivity().getStringExtra("lock_package_name"));
+        foreground(NOTES);
+        foreground(SYSTEMUI, shade);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        SPUtils.getInstance().put("SP_LOCK_NOTIFICATION", true);   // "锁定通知栏"
+        foreground(NOTES);
+        foreground(SYSTEMUI, shade);
+        assertEquals(SYSTEMUI, shadowOf(app).getNextStartedActivity().getStringExtra("lock_package_name"));
     }
 
     public static class Events {
@@ -191,9 +240,23 @@ public class LockTest {
         manager.setLockCommApplication(pkg);
     }
 
+    private static AccessibilityEvent window(String pkg, String cls) {
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.setPackageName(pkg);
+        event.setClassName(cls);
+        return event;
+    }
+
     private void foreground(String pkg) throws InterruptedException {
-        UsageStatsManager usm = app.getSystemService(UsageStatsManager.class);
-        shadowOf(usm).addEvent(pkg, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        foreground(pkg, pkg + ".Main");
+    }
+
+    /** A usage event for the app (none for null), then the service's next checks. */
+    private void foreground(String pkg, String cls) throws InterruptedException {
+        if (pkg != null) {
+            shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
+                    .setPackage(pkg).setClass(cls).setTimeStamp(System.currentTimeMillis()).setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
+        }
         Thread.sleep(2);   // one event per ms, and queryEvents' end is exclusive: the service sees it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }

@@ -24,8 +24,9 @@ import com.sm.applock.browser.activity.main.MainActivity;
  */
 public class AccessService extends AccessibilityService {
     private final String TAG = "AccessService";
-    private static AccessService mAccessService;
-    private String currentPackage;
+    static AccessService mAccessService;
+    String currentPackage;
+    String currentClass;//前台界面类名, 区分 SystemUI 的最近任务和通知栏
     private RemoteViews viewNoti;
     private NotificationCompat.Builder builder;
     private NotificationManager manager;
@@ -46,9 +47,16 @@ public class AccessService extends AccessibilityService {
                     && !TextUtils.isEmpty(event.getPackageName())) {
                 // 包名变化
                 currentPackage = event.getPackageName().toString();
+                currentClass = event.getClassName() == null ? null : event.getClassName().toString();
                 Log.i(TAG, "currentPackage=" + currentPackage);
             }
         }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mAccessService = this;
     }
 
     @Override
@@ -112,6 +120,7 @@ public class AccessService extends AccessibilityService {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy: ");
+        mAccessService = null;
         // manager is only assigned in onStartCommand, so it can still be null here.
         if(manager != null){
             manager.cancel(NOTIFICATION_ID);

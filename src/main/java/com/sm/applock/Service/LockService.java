@@ -22,6 +22,7 @@ import com.sm.applock.LockApplication;
 import com.sm.applock.R;
 import com.sm.applock.activity.lock.GestureUnlockActivity;
 import com.sm.applock.activity.lock.GestureUnlockNumberActivity;
+import com.sm.applock.base.AppConstants;
 import com.sm.applock.db.CommLockInfoManager;
 import com.sm.applock.utils.SpUtil;
 
@@ -29,7 +30,9 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 应用锁前台服务: 每 500ms 从 UsageStatsManager 取前台应用, 已上锁的应用进入前台时打开解锁界面。
- * 离开已放行的应用时重新上锁; 延时上锁期间(从最后一次放行使用算起)再次打开不用解锁; 延时为"直到锁屏"(-1)时只在锁屏时重新上锁。
+ * 省电模式下无障碍服务运行时, 前台应用取自 AccessService。开关打开时 SystemUI 的最近任务界面和通知栏也要解锁。
+ * 离开已放行的应用时重新上锁; 延时上锁期间(从最后一次放行使用算起)再次打开不用解锁, 锁屏重新上锁之前的放行不算;
+ * 延时为"直到锁屏"(-1)时只在锁屏时重新上锁。
  * 亮灭屏时发出 EventBus "ACTION_SCREEN_ON"/"ACTION_SCREEN_OFF"(HeartBeatService 接收)。
  */
 public class LockService extends Service {
@@ -41,6 +44,8 @@ public class LockService extends Service {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private CommLockInfoManager mManager;
     private String mTopPackage;//当前前台应用
+    private String mTopClass;//当前前台界面的类名
+    private long mRelockTime;//锁屏重新上锁的时间
     private String mCheckedPackage;//已处理的前台应用
 
     private final Runnable mCheckRun = new Runnable() {
@@ -59,6 +64,7 @@ public class LockService extends Service {
                 //"锁屏后立即上锁"开关或延时为"直到锁屏"时, 所有应用重新上锁
                 if (SPUtils.getInstance().getBoolean("SP_LOCK_LOCK") || getDelayTime() == -1) {
                     mManager.lockAllCommApplication();
+                    mRelockTime = System.currentTimeMillis();
                 }
                 EventBus.getDefault().post("ACTION_SCREEN_OFF");
             } else {
@@ -101,12 +107,19 @@ public class LockService extends Service {
 
     private void checkTopApp() {
         long now = System.currentTimeMillis();
-        UsageEvents events = ((UsageStatsManager) getSystemService(USAGE_STATS_SERVICE)).queryEvents(now - 10000, now);
-        UsageEvents.Event event = new UsageEvents.Event();
-        while (events != null && events.hasNextEvent()) {
-            events.getNextEvent(event);
-            if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
-                mTopPackage = event.getPackageName();
+        AccessService access = SPUtils.getInstance().getBoolean(AppConstants.KEY_SAVE_BATTERY) ? AccessService.mAccessService : null;
+        if (access != null) {
+            mTopPackage = access.currentPackage;
+            mTopClass = access.currentClass;
+        } else {
+            UsageEvents events = ((UsageStatsManager) getSystemService(USAGE_STATS_SERVICE)).queryEvents(now - 10000, now);
+            UsageEvents.Event event = new UsageEvents.Event();
+            while (events != null && events.hasNextEvent()) {
+                events.getNextEvent(event);
+                if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+                    mTopPackage = event.getPackageName();
+                    mTopClass = event.getClassName();
+                }
             }
         }
         if (mTopPackage == null || mTopPackage.equals(mCheckedPackage)) {
@@ -122,10 +135,20 @@ public class LockService extends Service {
                 mManager.lockCommApplication(left);
             }
         }
+        //最近任务界面和通知栏同属 SystemUI(类名区分), 按各自的开关上锁
+        if ("com.android.systemui".equals(mTopPackage)) {
+            boolean recents = mTopClass != null && mTopClass.toLowerCase().contains("recents");
+            if (SPUtils.getInstance().getBoolean(recents ? "SP_LOCK_RENCENT" : "SP_LOCK_NOTIFICATION")) {
+                mManager.setLockCommApplication(mTopPackage);
+            } else {
+                mManager.setUnlockCommApplication(mTopPackage);
+            }
+        }
         if (!mManager.isLockedPackageName(mTopPackage)) {
             return;
         }
-        if (delay > 0 && now - SpUtil.getInstance().getLong(mTopPackage) < delay) {
+        long last = SpUtil.getInstance().getLong(mTopPackage);
+        if (delay > 0 && now - last < delay && last > mRelockTime) {
             mManager.unlockCommApplication(mTopPackage);
             return;
         }
