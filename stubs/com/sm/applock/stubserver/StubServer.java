@@ -38,7 +38,8 @@ public class StubServer {
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     private final File dataDir;
-    private final JsonObject data;
+    /** plans, codes, navigation list and switches (data.json) */
+    public final JsonObject data;
     /** mobile → the SMS code last issued for it (what the SMS would carry) */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** WeChat auth code → openid (stands in for the WeChat app's part of sign-in) */

@@ -216,6 +216,7 @@ public class AccountTest {
         assertEquals(1, server.feedbacks.size());
         assertEquals("锁屏后偶尔不弹出解锁界面", server.feedbacks.get(0).get("FeedbackContent"));
         assertEquals("qq 12345", server.feedbacks.get(0).get("FeedbackContact"));
+        assertEquals("1.14", server.feedbacks.get(0).get("FeedbackAppVName"));   // the manifest's version
     }
 
     @Test

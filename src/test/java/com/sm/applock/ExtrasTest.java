@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -62,8 +63,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -299,11 +302,21 @@ public class ExtrasTest {
     }
 
     @Test
-    public void heartBeatWithMusicOnReportsTheVolume() {
+    public void serverMusicSwitchDecidesWhetherHeartBeatPlays() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        SpUtil.getInstance().putBoolean("is_open_music", true);
+        SpUtil.getInstance().putBoolean("is_open_music", true);   // an earlier answer; the server now says off
         ServiceController<HeartBeatService> service = Robolectric.buildService(HeartBeatService.class).create();
-        waitFor(() -> reportedPrefix("系统音量心跳"));
+        waitFor(() -> !SpUtil.getInstance().getBoolean("is_open_music"));
+        EventBus.getDefault().unregister(service.get());
+        service.destroy();
+
+        server.data.getAsJsonObject("music").addProperty("isOpen", true);
+        service = Robolectric.buildService(HeartBeatService.class).create();   // its first beat reads "off"
+        MediaPlayer player = ReflectionHelpers.getField(service.get(), "mMediaPlayer");
+        assertFalse(player.isPlaying());
+        waitFor(() -> SpUtil.getInstance().getBoolean("is_open_music"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));   // the next beat
+        waitFor(player::isPlaying);
         EventBus.getDefault().unregister(service.get());
         service.destroy();
     }
@@ -325,12 +338,6 @@ public class ExtrasTest {
     private boolean reported(String clickName) {
         synchronized (server.reports) {
             return server.reports.stream().anyMatch(r -> clickName.equals(r.get("clickName")));
-        }
-    }
-
-    private boolean reportedPrefix(String prefix) {
-        synchronized (server.reports) {
-            return server.reports.stream().anyMatch(r -> String.valueOf(r.get("clickName")).startsWith(prefix));
         }
     }
 

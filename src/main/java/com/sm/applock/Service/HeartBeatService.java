@@ -7,8 +7,10 @@ import android.util.Log;
 
 import com.sm.applock.R;
 import com.sm.applock.api.ApiUtils;
+import com.sm.applock.utils.Contants;
 import com.sm.applock.utils.SpUtil;
 import com.smsf.heartbeatservice.AbsHeartBeatService;
+import com.umeng.analytics.AnalyticsConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,6 +45,18 @@ public class HeartBeatService extends AbsHeartBeatService {
         mMediaPlayer.setLooping(true);
         EventBus.getDefault().register(this);
         audio = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        // The server's music switch decides, once per service start, whether later beats play.
+        ApiUtils.getAppSwtichMusic(getApplicationContext(), AnalyticsConfig.getChannel(this), Contants.ISOPEN_MUSIC, new ApiUtils.OnApiResult() {
+            @Override
+            public void onSuccess(Object bean) {
+                SpUtil.getInstance().putBoolean(Contants.ISOPEN_MUSIC, (Boolean) bean);
+            }
+
+            @Override
+            public void onFailure(String failureMsg) {
+                SpUtil.getInstance().putBoolean(Contants.ISOPEN_MUSIC, false);
+            }
+        });
     }
 
     @Override
