@@ -86,18 +86,18 @@ public class LockApplication extends LitePalApplication implements SDKHelper.SDK
 
             // 创建桌面长按图标时显示的动态快捷方式
             Intent shortCutIntent = new Intent();
-            shortCutIntent.setPackage("com.sm.applock");
+            shortCutIntent.setPackage(getPackageName());
             shortCutIntent.setAction("com.sm.applock.home");
             shortCutIntent.putExtra("from", "shortcat_main");
 
             Intent shortCutIntent1 = new Intent();
-            shortCutIntent1.setPackage("com.sm.applock");
+            shortCutIntent1.setPackage(getPackageName());
             shortCutIntent1.setAction("com.sm.applock.home");
             shortCutIntent1.putExtra("from", "shortcat_service");
 
 
             Intent shortCutIntent4 = new Intent();
-            shortCutIntent4.setPackage("com.sm.applock");
+            shortCutIntent4.setPackage(getPackageName());
             shortCutIntent4.setAction("com.sm.applock.home");
             shortCutIntent4.putExtra("from", "shortcat_about");
 

@@ -220,6 +220,27 @@ public class AccountTest {
     }
 
     @Test
+    public void failedFeedbackSaysSoAndStays() {
+        System.setProperty("applock.server", "http://127.0.0.1:9/");   // nothing listens
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_feedback_content)).setText("锁屏后偶尔不弹出解锁界面");
+        activity.findViewById(R.id.bt_submit).performClick();
+        waitFor(() -> "反馈失败,请稍候重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void invitePageSurvivesAnErrorStatus() throws Exception {
+        System.setProperty("applock.server", server.url() + "missing/");   // every request answers 404
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {   // the request's answer arrives on the main looper
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, ((RecyclerView) about.findViewById(R.id.about_list)).getAdapter().getItemCount());   // the header alone
+    }
+
+    @Test
     public void emptyFeedbackRefused() {
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         activity.findViewById(R.id.bt_submit).performClick();

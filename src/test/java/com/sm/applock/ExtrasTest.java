@@ -297,8 +297,8 @@ public class ExtrasTest {
         assertEquals(max / 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         EventBus.getDefault().post("ACTION_SCREEN_ON");
         assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        EventBus.getDefault().unregister(service.get());
         service.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(service.get()));   // a stopped service hears no more screen events
     }
 
     @Test
@@ -307,7 +307,6 @@ public class ExtrasTest {
         SpUtil.getInstance().putBoolean("is_open_music", true);   // an earlier answer; the server now says off
         ServiceController<HeartBeatService> service = Robolectric.buildService(HeartBeatService.class).create();
         waitFor(() -> !SpUtil.getInstance().getBoolean("is_open_music"));
-        EventBus.getDefault().unregister(service.get());
         service.destroy();
 
         server.data.getAsJsonObject("music").addProperty("isOpen", true);
@@ -317,8 +316,8 @@ public class ExtrasTest {
         waitFor(() -> SpUtil.getInstance().getBoolean("is_open_music"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));   // the next beat
         waitFor(player::isPlaying);
-        EventBus.getDefault().unregister(service.get());
         service.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());   // released with the service
     }
 
     private static void drag(View view, float dy) {

@@ -63,7 +63,7 @@ public class LockTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // Fragments never unregister (M16): a fresh bus keeps earlier tests' screens out.
+        // Screens earlier tests left open stay registered: a fresh bus keeps them out.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         LockApplication.commLockInfo = null;
         install(CAMERA, "Camera", true);

@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,8 +79,11 @@ public class VaultTest {
 
     @Test
     public void createAlbumIsListed() {
-        SecretPhotoActivity vault = openVault();
+        ActivityController<SecretPhotoActivity> controller = Robolectric.buildActivity(SecretPhotoActivity.class).setup();
+        idle();
         assertTrue(ShadowDialog.getShownDialogs().get(0) instanceof SecrectCourseDialog);
+        SecretPhotoActivity vault = controller.recreate().get();   // e.g. a rotation: the pager shows restored pages
+        idle();
 
         vault.findViewById(R.id.iv_add).performClick();
         enterName("旅行");
@@ -107,6 +112,11 @@ public class VaultTest {
         RecyclerView grid = select.findViewById(R.id.recycler_view);
         assertEquals(2, grid.getAdapter().getItemCount());
         item(grid, 0).findViewById(R.id.checkbox).performClick();
+        select.findViewById(R.id.tv_center).performClick();   // folder list; "全部" reloads the grid
+        idle();
+        item(select.findViewById(R.id.rv_album), 0).findViewById(R.id.rl_root).performClick();
+        idle();
+        assertTrue(((CheckBox) item(grid, 0).findViewById(R.id.checkbox)).isChecked());   // the tick survives the reload
         item(grid, 1).findViewById(R.id.checkbox).performClick();
         TextView ok = select.findViewById(R.id.tv_right);
         assertEquals("确定", ok.getText().toString());
@@ -307,8 +317,10 @@ public class VaultTest {
     }
 
     private static RecyclerView albumList(Activity vault, Class<? extends Fragment> tab) {
-        for (Fragment f : ((SecretPhotoActivity) vault).getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) return f.getView().findViewById(R.id.recycler_view);
+        for (Fragment host : ((SecretPhotoActivity) vault).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (tab.isInstance(f)) return f.getView().findViewById(R.id.recycler_view);
+            }
         }
         throw new AssertionError(tab + " not shown");
     }

@@ -95,7 +95,10 @@ public class AboutActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ApiResult<List<AboutBean>> result) {
-                ((AboutAdapter) about_list.getAdapter()).setNewData(result.getDetail());
+                // An HTTP error status leaves no body; the list then stays as it is.
+                if (result != null) {
+                    ((AboutAdapter) about_list.getAdapter()).setNewData(result.getDetail());
+                }
             }
 
         });

@@ -61,8 +61,8 @@ public class FeedBackActivity extends BaseActivity {
                 if (TextUtils.isEmpty(et_feedback_content.getText().toString())){
                     ToastUtil.showToast("反馈内容不能为空！");
                 }else {
-                    // Success and failure both thank the user and close, so a failed send looks
-                    // the same as a sent one.
+                    // Success thanks the user and closes; a failed send says so and keeps the text
+                    // for another try.
                     ApiUtils.feedBack(FeedBackActivity.this, et_feedback_content.getText().toString(), et_feedback_contact.getText().toString(), new ApiUtils.OnApiResult() {
                         @Override
                         public void onSuccess(Object o) {
@@ -72,8 +72,7 @@ public class FeedBackActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(String message) {
-                            ToastUtil.showToast("谢谢您的反馈！");
-                            FeedBackActivity.this.finish();
+                            ToastUtil.showToast("反馈失败,请稍候重试");
                         }
                     });
                 }

@@ -282,6 +282,12 @@ public class HomeActivity extends BaseActivity implements LockMainContract.View 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void initListener() {
 
     }
@@ -428,10 +434,10 @@ public class HomeActivity extends BaseActivity implements LockMainContract.View 
 
         if (requestCode == RESULT_ACTION_USAGE_ACCESS_SETTINGS) {
             if (LockUtil.isStatAccessPermissionSet(this)) {
-                // Below Q, usage access alone completes setup. From Q on, the overlay permission
-                // is requested next, and that result comes back under
-                // RESULT_ACTION_MANAGE_OVERLAY_SETTINGS.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                // Below Q, or with the overlay permission already held, usage access alone
+                // completes setup. Otherwise, from Q on, the overlay permission is requested next,
+                // and that result comes back under RESULT_ACTION_MANAGE_OVERLAY_SETTINGS.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Settings.canDrawOverlays(this)) {
                     ApiUtils.report(this, Contants.report_event_act_permission_success);
                     // A package the user tried to lock before permission was granted is locked
                     // now, and listeners are told through "has_access_permission".

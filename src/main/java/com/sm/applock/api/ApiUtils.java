@@ -97,12 +97,15 @@ public class ApiUtils {
                     } else {
                         onApiResult.onFailure(commonResponseBean.getMsg());
                     }
+                } else {
+                    onApiResult.onFailure(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<CommonResponseBean> call, Throwable t) {
                 Log.e("feedBack", "onFailure:" + t.getMessage());
+                onApiResult.onFailure(t.getMessage());
             }
         });
     }
@@ -172,6 +175,8 @@ public class ApiUtils {
                     } else {
                         onApiResult.onSuccess(false);
                     }
+                } else {
+                    onApiResult.onFailure(response.message());
                 }
             }
 
@@ -207,6 +212,8 @@ public class ApiUtils {
                     } else {
                         onApiResult.onSuccess(false);
                     }
+                } else {
+                    onApiResult.onFailure(response.message());
                 }
             }
 
@@ -230,7 +237,7 @@ public class ApiUtils {
                          @Override
                          public void onResponse(Call<ApiResult<User>> call, Response<ApiResult<User>> response) {
                              ApiResult<User> userApiResult = response.body();
-                             if (userApiResult != null) {
+                             if (userApiResult != null && userApiResult.getDetail() != null) {
                                  User.USER = userApiResult.getDetail();
                                  Log.e("getUserInfo", "user:"+User.USER.toString());
                                  if (SpUtil.getInstance().getString("loginFromPage").equals("vip")){
@@ -269,9 +276,9 @@ public class ApiUtils {
                          @Override
                          public void onFailure(Call<ApiResult<User>> call, Throwable t) {
                              LogUtils.w(call, t);
-                             EventBus.getDefault().post("loginSuccess");
                              User.USER = null;
                              FileUtils.delete(new File(PathUtils.getExternalAppCachePath(), "user"));
+                             EventBus.getDefault().post("loginSuccess");
                          }
                      }
         );
@@ -369,6 +376,8 @@ public class ApiUtils {
                     if (priceResult != null) {
                         onApiResult.onSuccess(priceResult.getDetail());
                     }
+                } else {
+                    onApiResult.onFailure(response.message());
                 }
             }
 
@@ -397,6 +406,8 @@ public class ApiUtils {
                     if (userinfoResult.getDetail() != null) {
                         onApiResult.onSuccess(userinfoResult.getDetail());
                     }
+                } else {
+                    onApiResult.onFailure(response.message());
                 }
             }
 
@@ -425,6 +436,8 @@ public class ApiUtils {
                     if (phoneLoginUserInfoResult != null) {
                         onApiResult.onSuccess(phoneLoginUserInfoResult.getDetail());
                     }
+                } else {
+                    onApiResult.onFailure(response.message());
                 }
             }
 
@@ -452,6 +465,8 @@ public class ApiUtils {
                     if (commonResponseBean != null) {
                         onApiResult.onSuccess(commonResponseBean.getMsg());
                     }
+                } else {
+                    onApiResult.onFailure(response.message());
                 }
             }
 
@@ -556,6 +571,8 @@ public class ApiUtils {
                     if (commonResponseBean != null) {
                         onApiResult.onSuccess(commonResponseBean);
                     }
+                } else {
+                    onApiResult.onFailure(response.message());
                 }
             }
 

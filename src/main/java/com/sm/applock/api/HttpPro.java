@@ -14,14 +14,17 @@ public class HttpPro {
     /**
      * Rebuilds the service on first use and whenever the weak reference was cleared; otherwise
      * returns the cached instance. It is also rebuilt when ApiUtils.host gives another base URL.
+     * The local keeps the returned service strongly reachable, so it is never null.
      */
     public static APIService apiService() {
-        if (null == apiService || null == apiService.get() || !ApiUtils.host("https://service.example/").equals(baseUrl)) {
+        APIService service = null == apiService ? null : apiService.get();
+        if (null == service || !ApiUtils.host("https://service.example/").equals(baseUrl)) {
             baseUrl = ApiUtils.host("https://service.example/");
             Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(new Gson())).build();
-            apiService = new WeakReference<>(retrofit.create(APIService.class));
+            service = retrofit.create(APIService.class);
+            apiService = new WeakReference<>(service);
         }
-        return apiService.get();
+        return service;
     }
 }

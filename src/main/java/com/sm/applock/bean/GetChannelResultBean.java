@@ -59,7 +59,7 @@ public class GetChannelResultBean implements Serializable{
      * Inner (non-static) class: every instance keeps a reference to its GetChannelResultBean and
      * can only be built through one. Code outside this class needs an outer instance to create it.
      */
-    public class Detail {
+    public class Detail implements Serializable {
 
         /**
          * Names keep their mixed case and underscores exactly as written, for example

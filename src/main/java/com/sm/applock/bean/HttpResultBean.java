@@ -36,7 +36,7 @@ public class HttpResultBean implements Serializable{
     /**
      * Static nested class, so it can be built without an HttpResultBean, unlike Isoreder below.
      */
-    public static class AdResult {
+    public static class AdResult implements Serializable {
         /**
          * isopenad : true
          * closeAppAdResult : true
@@ -78,7 +78,7 @@ public class HttpResultBean implements Serializable{
       * Inner (non-static) class: creating one needs an HttpResultBean instance, even though
       * AdResult, which lists it, is static.
       */
-     public class Isoreder {
+     public class Isoreder implements Serializable {
         /**
          * sdktype : 1
          */

@@ -135,14 +135,20 @@ public class AppListFragment extends BaseFragment implements LockMainContract.Vi
     public void onResume() {
         super.onResume();
         // Runs 10 ms later on the main looper. It reapplies the shared LockApplication list, but
-        // only when that list is non-empty.
+        // only when that list is non-empty and no search filter is typed.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (LockApplication.commLockInfo != null && LockApplication.commLockInfo.size() > 0) {
+                if (LockApplication.commLockInfo != null && LockApplication.commLockInfo.size() > 0 && et_search.getText().toString().trim().length() == 0) {
                     mMainAdapter.setLockInfos(LockApplication.commLockInfo);
                 }
             }
         }, 10);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -52,8 +52,8 @@ public class HomeFragment2 extends BaseFragment {
         mViewPager = view.findViewById(R.id.view_pager);
         tv_center = view.findViewById(R.id.tv_center);
         tv_center.setText(getString(R.string.app_name));
-        // Uses the activity's fragment manager, so the activity owns these pages.
-        topPagerAdapter = new TopPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses this fragment's child manager, so the pages go with this fragment's view.
+        topPagerAdapter = new TopPagerAdapter(getChildFragmentManager());
         viewpager_top.setAdapter(topPagerAdapter);
         viewpager_top.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -120,7 +120,7 @@ public class HomeFragment2 extends BaseFragment {
         titles.add("系统设置上锁");
         // getCount follows the size of titles, so titles must stay in step with getItem: index 0
         // is AppListFragment and index 1 is SystemSetFragment.
-        mPagerAdapter = new HomeFragment2.CommentPagerAdapter(getActivity().getSupportFragmentManager(), titles);
+        mPagerAdapter = new HomeFragment2.CommentPagerAdapter(getChildFragmentManager(), titles);
         mViewPager.setAdapter(mPagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
     }

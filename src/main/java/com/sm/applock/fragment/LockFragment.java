@@ -64,7 +64,7 @@ public class LockFragment extends BaseFragment {
         titles = new ArrayList<>();
         titles.add("系统应用");
         titles.add("第三方应用");
-        mPagerAdapter = new LockFragment.CommentPagerAdapter(getActivity().getSupportFragmentManager(), titles);
+        mPagerAdapter = new LockFragment.CommentPagerAdapter(getChildFragmentManager(), titles);
         mViewPager.setAdapter(mPagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
     }

@@ -222,6 +222,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Returns early while detached, because setUserVisibleHint can be called when no activity is
      * attached. A new CommLockInfoManager is created on every call and the stored user info is

@@ -76,6 +76,12 @@ public class SysAppFragment extends BaseFragment implements LockMainContract.Vie
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         mainPresenter.onDestroy();

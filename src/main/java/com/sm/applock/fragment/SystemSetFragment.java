@@ -111,6 +111,7 @@ public class SystemSetFragment extends BaseFragment {
         switch_delay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                switch_delay.setChecked(SPUtils.getInstance().getBoolean("SP_LOCK_DELAY"));
                 DelaySetDialog delaySetDialog = new DelaySetDialog(getActivity());
                 delaySetDialog.setOnClickListener(new DelaySetDialog.onClickListener() {
                     @Override

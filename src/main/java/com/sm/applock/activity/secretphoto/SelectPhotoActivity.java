@@ -367,12 +367,12 @@ public class SelectPhotoActivity extends BaseActivity {
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 // The "全部" label matches no folder filter, so every matching row is kept.
                 if (folderName.equals("全部")) {
-                    photoFiles.add(new FileBean("", path, false));
+                    photoFiles.add(new FileBean("", path, selectList.contains(path)));
                 } else {
                     // Matches on the folder name alone, consistent with how the folder list was
                     // built.
                     if (new File(path).getParentFile().getName().equals(folderName)) {
-                        photoFiles.add(new FileBean("", path, false));
+                        photoFiles.add(new FileBean("", path, selectList.contains(path)));
                         Log.i("devtest", "photoFiles img=" + new File(path).getParentFile().getName() + "   " + photoFiles.toString());
                     }
                 }
@@ -414,10 +414,10 @@ public class SelectPhotoActivity extends BaseActivity {
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 if (folderName.equals("全部")) {
-                    photoFiles.add(new FileBean("", path, false));
+                    photoFiles.add(new FileBean("", path, selectList.contains(path)));
                 } else {
                     if (new File(path).getParentFile().getName().equals(folderName)) {
-                        photoFiles.add(new FileBean("", path, false));
+                        photoFiles.add(new FileBean("", path, selectList.contains(path)));
                         Log.i("devtest", "photoFiles video=" + new File(path).getParentFile().getName() + "   " + photoFiles.toString());
                     }
                 }

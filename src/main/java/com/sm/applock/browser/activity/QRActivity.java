@@ -1,7 +1,6 @@
 package com.sm.applock.browser.activity;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -46,9 +45,8 @@ public class QRActivity extends AppCompatActivity implements DecoratedBarcodeVie
         //initView
         mDBV = (DecoratedBarcodeView) findViewById(R.id.dbv);
         tvScanTitle = (TextView) findViewById(R.id.tv_scan_title);
-        // getStringExtra returns null when the extra is absent, and appending "" turns that into
-        // the text "null".
-        tvScanTitle.setText(scanTitle + "");
+        // getStringExtra returns null when the extra is absent; the title is then left empty.
+        tvScanTitle.setText(scanTitle == null ? "" : scanTitle);
 
         //initCapture
         captureManager = new CaptureManager(this, mDBV);
@@ -60,8 +58,8 @@ public class QRActivity extends AppCompatActivity implements DecoratedBarcodeVie
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Lets CaptureManager store its own state alongside the activity's.
         captureManager.onSaveInstanceState(outState);
     }

@@ -2,6 +2,7 @@ package com.sm.applock.browser.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.Editable;
@@ -97,7 +98,7 @@ public class SearchActivity extends CommonActivity implements View.OnClickListen
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String searchUrl = "";
                 if (shouShuoList != null && !shouShuoList.isEmpty()) {
-                    searchUrl = "https://www.baidu.com/s?wd=" + shouShuoList.get(position).getShouSuoHistoryTitle();
+                    searchUrl = "https://www.baidu.com/s?wd=" + Uri.encode(shouShuoList.get(position).getShouSuoHistoryTitle());
                     Intent intent = new Intent(SearchActivity.this, WebviewShowActivity.class);
                     intent.putExtra(Constans.SEARCG_URL_KEY, searchUrl);
                     startActivity(intent);
@@ -160,7 +161,7 @@ public class SearchActivity extends CommonActivity implements View.OnClickListen
                     // Saves the trimmed query to search history before opening it. The query also
                     // goes out as the LOGIN_ACCOUNT extra.
                     DBFlowUtils.insertShouSuo(etSearch.getText().toString().trim());
-                    String url = "https://www.baidu.com/s?wd=" + etSearch.getText().toString().trim();
+                    String url = "https://www.baidu.com/s?wd=" + Uri.encode(etSearch.getText().toString().trim());
 
                     Intent intent = new Intent(SearchActivity.this, WebviewShowActivity.class);
                     intent.putExtra(Constans.SEARCG_URL_KEY, url);

@@ -20,7 +20,7 @@ public class RetrofitUtil {
      */
     private RetrofitUtil(String baseUrl) {
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://cpu.baidu.com/1022/YOUR_APP_ID/i?from=list&scid=YOUR_SCID")
+                .baseUrl("https://cpu.baidu.com/1022/YOUR_APP_ID/")
                 .addConverterFactory(LenientGsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -52,7 +52,7 @@ public class SecretPhotoFragment extends BaseFragment {
         fragmentList.add(photoFragment);
         fragmentList.add(videoFragment);
 
-        mPagerAdapter = new CommentPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList, titles);
+        mPagerAdapter = new CommentPagerAdapter(getChildFragmentManager(), fragmentList, titles);
         mViewPager.setAdapter(mPagerAdapter);
 
         mTabLayout.setupWithViewPager(mViewPager);
@@ -62,11 +62,12 @@ public class SecretPhotoFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                // Index 0 is the photo tab; any other index goes to videos.
+                // Index 0 is the photo tab; any other index goes to videos. The pager hands back the
+                // page it shows, which after a recreation is a restored one, not the field's.
                 if (mViewPager.getCurrentItem() == 0){
-                    photoFragment.addEvent();
+                    ((PhotoFragment) mPagerAdapter.instantiateItem(mViewPager, 0)).addEvent();
                 }else {
-                    videoFragment.addEvent();
+                    ((VideoFragment) mPagerAdapter.instantiateItem(mViewPager, 1)).addEvent();
                 }
 
                 // Reported on every tap, even when addEvent refuses because of the album limit.

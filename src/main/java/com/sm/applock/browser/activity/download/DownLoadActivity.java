@@ -124,9 +124,10 @@ public class DownLoadActivity extends CommonActivity {
     // 递归展开目录，只发出存在且可读的文件
     public static Observable<File> listFiles(File f) {
         // Recurses through directories. A path that is not a directory passes only if it exists
-        // and is readable, so a missing root emits nothing and completes with an empty list.
+        // and is readable, so a missing root emits nothing and completes with an empty list. A
+        // directory that cannot be listed counts as empty.
         if (f.isDirectory())
-            return Observable.from(f.listFiles())
+            return Observable.from(f.listFiles() == null ? new File[0] : f.listFiles())
                     .flatMap(new Func1<File, Observable<File>>() {
                         @Override
                         public Observable<File> call(File file) {
