@@ -66,6 +66,7 @@ public class HeartBeatService extends AbsHeartBeatService {
             Log.d(TAG, "关闭后台播放音乐");
             mMediaPlayer.stop();
             mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         EventBus.getDefault().unregister(this);
     }
