@@ -126,14 +126,16 @@ public class DownLoadActivity extends CommonActivity {
         // Recurses through directories. A path that is not a directory passes only if it exists
         // and is readable, so a missing root emits nothing and completes with an empty list. A
         // directory that cannot be listed counts as empty.
-        if (f.isDirectory())
-            return Observable.from(f.listFiles() == null ? new File[0] : f.listFiles())
+        if (f.isDirectory()) {
+            File[] children = f.listFiles();
+            return Observable.from(children == null ? new File[0] : children)
                     .flatMap(new Func1<File, Observable<File>>() {
                         @Override
                         public Observable<File> call(File file) {
                             return listFiles(file);
                         }
                     });
+        }
         return Observable.just(f)
                 .filter(new Func1<File, Boolean>() {
                     @Override
