@@ -48,7 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
-/** Account, VIP, codes and feedback (J32–J44) against the server stand-in on 127.0.0.1. */
+/** Account, VIP, codes and feedback against the server stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String VALID_CODE = "5f3a9c2e7b1d4e8fa0c6b2d9e4f1a7c3";

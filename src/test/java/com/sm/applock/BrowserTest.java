@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The private browser (J24–J31): the app's own code around a WebView that loads nothing here. */
+/** The private browser: the app's own code around a WebView that loads nothing here. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     private static final String PAGE = "http://127.0.0.1/page.html";
@@ -80,7 +80,7 @@ public class BrowserTest {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
-    /** J24: the home tile opens the browser: start page, nav grid from the server, a grid tap opens its page. */
+    /** The home tile opens the browser: start page, nav grid from the server, a grid tap opens its page. */
     @Test
     public void homeTileOpensBrowserWithNavGrid() throws Exception {
         StubServer server = StubServer.start(0);
@@ -114,7 +114,7 @@ public class BrowserTest {
         }
     }
 
-    /** J25 + J26: a search is stored and opened; the page shows "搜索--abc" as its first title. */
+    /** A search is stored and opened; the page shows "搜索--abc" as its first title. */
     @Test
     public void searchStoresHistoryAndOpensSearchUrl() {
         SearchActivity search = start(SearchActivity.class, null);
@@ -143,7 +143,7 @@ public class BrowserTest {
         assertEquals(1, chips.getAdapter().getItemCount());
     }
 
-    /** J25 scan: the scanner is QRActivity; the scanned text opens as a page and search closes. */
+    /** Scan: the scanner is QRActivity; the scanned text opens as a page and search closes. */
     @Test
     public void scanOpensScannedText() {
         SearchActivity search = start(SearchActivity.class, null);
@@ -155,7 +155,7 @@ public class BrowserTest {
         assertTrue(search.isFinishing());
     }
 
-    /** J27: the page's bookmark button stores it; the bookmark list shows it and deletes it. */
+    /** The page's bookmark button stores it; the bookmark list shows it and deletes it. */
     @Test
     public void bookmarkIsListedThenRemoved() {
         WebviewShowActivity show = page(PAGE);
@@ -176,7 +176,7 @@ public class BrowserTest {
         assertTrue(DBFlowUtils.getAllShouCangFromDBF().isEmpty());
     }
 
-    /** J28: a loaded page lands in the history list; in incognito mode it does not. */
+    /** A loaded page lands in the history list; in incognito mode it does not. */
     @Test
     public void visitedPageIsRecordedExceptIncognito() {
         WebviewShowActivity show = page(PAGE);
@@ -195,7 +195,7 @@ public class BrowserTest {
         assertEquals(1, rv.getAdapter().getItemCount());
     }
 
-    /** J29: clearing history empties read and search history; logging out clears the account. */
+    /** Clearing history empties read and search history; logging out clears the account. */
     @Test
     public void settingsClearHistoryAndLogout() {
         DBFlowUtils.insertReadHistory(PAGE, "page");
@@ -214,7 +214,7 @@ public class BrowserTest {
         assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J30: a valid phone and a 6-character password store the account shown in the menu. */
+    /** A valid phone and a 6-character password store the account shown in the menu. */
     @Test
     public void loginStoresAccount() {
         LoginActivity login = login("13800138000", "secret");
@@ -225,7 +225,7 @@ public class BrowserTest {
         assertEquals("13800138000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_login)).getText().toString());
     }
 
-    /** J30 rules: a wrong length, a wrong prefix and a short password are refused. */
+    /** Login rules: a wrong length, a wrong prefix and a short password are refused. */
     @Test
     public void loginRefusesBadPhoneOrPassword() {
         assertFalse(login("1380013800", "secret").isFinishing());
@@ -245,7 +245,7 @@ public class BrowserTest {
         return login;
     }
 
-    /** J25 rule: with nothing typed the button cancels: no search is stored or opened. */
+    /** Search rule: with nothing typed the button cancels: no search is stored or opened. */
     @Test
     public void emptySearchCancels() {
         SearchActivity search = start(SearchActivity.class, null);
@@ -257,7 +257,7 @@ public class BrowserTest {
         assertTrue(DBFlowUtils.getAllShouSuoFromDBF().isEmpty());
     }
 
-    /** J31: the downloads shelf lists the files under qmDownLoad, newest first, and opens one. */
+    /** The downloads shelf lists the files under qmDownLoad, newest first, and opens one. */
     @Test
     public void downloadsListedNewestFirst() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "qmDownLoad/books");

@@ -70,7 +70,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-/** Disguise, intruder snapshot, widget, shortcuts, clean, delay picker and keep-alive (J13–J18, J20, J48, J51). */
+/** Disguise, intruder snapshot, widget, shortcuts, clean, delay picker and keep-alive. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtrasTest {
     private StubServer server;

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** App locking (J8–J12, J19): the app list, the lock store and LockService. */
+/** App locking: the app list, the lock store and LockService. */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
     private static final String CAMERA = "com.example.camera";

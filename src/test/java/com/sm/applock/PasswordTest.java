@@ -40,11 +40,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Passwords (J2–J7): create, unlock, number password, type switch, change, security question. */
+/** Passwords: create, unlock, number password, type switch, change, security question. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
-    // J3 + J2 start: first lock without a password (MainAdapter, see LockTest) → permission check
+    // First run: first lock without a password (MainAdapter, see LockTest) → permission check
     // → create pattern; next start → gesture screen
     @Test
     public void firstRunCreatesPatternThenSplashOpensGestureScreen() {
@@ -64,7 +64,7 @@ public class PasswordTest {
         assertEquals("lock_from_lock_main_activity", unlock.getStringExtra("lock_from"));
     }
 
-    // J2: wrong pattern → message, right pattern → HomeActivity
+    // Wrong pattern → message, right pattern → HomeActivity
     @Test
     public void gestureUnlockWrongThenRightPattern() {
         new LockPatternUtils(RuntimeEnvironment.getApplication()).saveLockPattern(cells(0, 3, 6, 7));
@@ -82,7 +82,7 @@ public class PasswordTest {
         assertTrue(a.isFinishing());
     }
 
-    // J4 + J2 (number): set the number password, then the number screen accepts it
+    // Set the number password, then the number screen accepts it
     @Test
     public void numberPasswordSetThenChecked() {
         ForgetPwdActivity set = forgetPwd(Contants.KEY_SET);
@@ -102,7 +102,7 @@ public class PasswordTest {
         assertNull(next(n));
     }
 
-    // J5: MyFragment type switch; each type needs its password first
+    // MyFragment type switch; each type needs its password first
     @Test
     public void typeSwitchNeedsPasswordFirst() {
         HomeActivity home = myTab();
@@ -128,7 +128,7 @@ public class PasswordTest {
         assertEquals("touch", SPStaticUtils.getString("passwd_type"));
     }
 
-    // J6: change the gesture: verify the old one (for result), then draw a new one
+    // Change the gesture: verify the old one (for result), then draw a new one
     @Test
     public void changeGestureVerifiesOldFirst() {
         new LockPatternUtils(RuntimeEnvironment.getApplication()).saveLockPattern(cells(0, 4, 8, 7));
@@ -144,7 +144,7 @@ public class PasswordTest {
         assertEquals(CreatePwdActivity.class.getName(), next(home).getComponent().getClassName());
     }
 
-    // J7: set the question, answer it right → OK → set again; answer wrong → "密保验证失败"
+    // Set the question, answer it right → OK → set again; answer wrong → "密保验证失败"
     @Test
     public void securityQuestionSetThenChecked() {
         HomeActivity home = myTab();

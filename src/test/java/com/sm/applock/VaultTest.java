@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Vault (J21–J23): albums, hiding files by encryption, restoring and deleting them. */
+/** Vault: albums, hiding files by encryption, restoring and deleting them. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultTest {
 
