@@ -274,7 +274,7 @@ public class ExtrasTest {
         PickerView hour = activity.findViewById(R.id.mHour);
         float item = 40 * app.getResources().getDisplayMetrics().density;
         drag(hour, -2 * item);
-        drag((PickerView) activity.findViewById(R.id.mMinute), -30 * item);
+        drag(activity.findViewById(R.id.mMinute), -30 * item);
         assertEquals(2 * 60 * 60 * 1000L + 30 * 60 * 1000L, SpUtil.getInstance().getLong("SP_DELAY_TIME"));
         assertEquals("2小时30分", ((TextView) activity.findViewById(R.id.tv_delay_time)).getText().toString());
         activity.findViewById(R.id.checkbox_delay).performClick();

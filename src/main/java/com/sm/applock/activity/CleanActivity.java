@@ -31,10 +31,10 @@ public class CleanActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        tv_center=(TextView)findViewById(R.id.tv_center);
-        iv_right=(ImageView) findViewById(R.id.iv_right);
+        tv_center=findViewById(R.id.tv_center);
+        iv_right=findViewById(R.id.iv_right);
         tv_center.setText("清理垃圾");
-        rl_back=(RelativeLayout)findViewById(R.id.rl_back);
+        rl_back=findViewById(R.id.rl_back);
         rl_back.setVisibility(View.VISIBLE);
         iv_right.setVisibility(View.INVISIBLE);
         rl_back.setOnClickListener(new View.OnClickListener() {
@@ -44,9 +44,9 @@ public class CleanActivity extends BaseActivity {
             }
         });
         animatedCircleLoadingView = findViewById(R.id.circle_loading_view);
-        tv_success=(TextView)findViewById(R.id.tv_success);
-        tv_success_info=(TextView)findViewById(R.id.tv_success_info);
-        rl_success=(RelativeLayout)findViewById(R.id.rl_success);
+        tv_success=findViewById(R.id.tv_success);
+        tv_success_info=findViewById(R.id.tv_success_info);
+        rl_success=findViewById(R.id.rl_success);
     }
 
     @Override

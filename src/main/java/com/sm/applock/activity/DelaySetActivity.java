@@ -41,9 +41,9 @@ public class DelaySetActivity extends BaseActivity {
     ArrayList<String> mMinuteList = new ArrayList();
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        tv_center=(TextView)findViewById(R.id.tv_center);
+        tv_center=findViewById(R.id.tv_center);
         tv_center.setText("延时设置");
-        rl_back=(RelativeLayout)findViewById(R.id.rl_back);
+        rl_back=findViewById(R.id.rl_back);
         rl_back.setVisibility(View.VISIBLE);
         rl_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,14 +51,14 @@ public class DelaySetActivity extends BaseActivity {
                 finish();
             }
         });
-        checkbox_delay = (CheckBox) findViewById(R.id.checkbox_delay);
-        tv_delay_time = (TextView) findViewById(R.id.tv_delay_time);
-        mHour = (PickerView) findViewById(R.id.mHour);
-        mMinute = (PickerView) findViewById(R.id.mMinute);
-        tv_cancle = (TextView) findViewById(R.id.tv_cancle);
-        tv_ok = (TextView) findViewById(R.id.tv_ok);
-        ll_pickview = (LinearLayout) findViewById(R.id.ll_pickview);
-        rl_delay_time = (RelativeLayout) findViewById(R.id.rl_delay_time);
+        checkbox_delay = findViewById(R.id.checkbox_delay);
+        tv_delay_time = findViewById(R.id.tv_delay_time);
+        mHour = findViewById(R.id.mHour);
+        mMinute = findViewById(R.id.mMinute);
+        tv_cancle = findViewById(R.id.tv_cancle);
+        tv_ok = findViewById(R.id.tv_ok);
+        ll_pickview = findViewById(R.id.ll_pickview);
+        rl_delay_time = findViewById(R.id.rl_delay_time);
         ApiUtils.report(this, Contants.report_event_page_delayset);
     }
 

@@ -31,10 +31,10 @@ public class FeedBackActivity extends BaseActivity {
     private EditText et_feedback_content;
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        tv_center=(TextView)findViewById(R.id.tv_center);
-        iv_right=(ImageView) findViewById(R.id.iv_right);
+        tv_center=findViewById(R.id.tv_center);
+        iv_right=findViewById(R.id.iv_right);
         tv_center.setText("意见反馈");
-        rl_back=(RelativeLayout)findViewById(R.id.rl_back);
+        rl_back=findViewById(R.id.rl_back);
         rl_back.setVisibility(View.VISIBLE);
         iv_right.setVisibility(View.VISIBLE);
         iv_right.setImageResource(R.drawable.qq);
@@ -51,7 +51,7 @@ public class FeedBackActivity extends BaseActivity {
                 CommonUtils.startQQCustomerService(ActivityUtils.getTopActivity());
             }
         });
-        bt_submit=(Button)findViewById(R.id.bt_submit);
+        bt_submit=findViewById(R.id.bt_submit);
         // The fields used here are assigned below. That works because a click can only come after
         // initViews returns.
         bt_submit.setOnClickListener(new View.OnClickListener() {
@@ -78,8 +78,8 @@ public class FeedBackActivity extends BaseActivity {
                 }
             }
         });
-        et_feedback_contact=(EditText)findViewById(R.id.et_feedback_contact);
-        et_feedback_content=(EditText)findViewById(R.id.et_feedback_content);
+        et_feedback_contact=findViewById(R.id.et_feedback_contact);
+        et_feedback_content=findViewById(R.id.et_feedback_content);
         et_feedback_content.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

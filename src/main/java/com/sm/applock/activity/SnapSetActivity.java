@@ -34,11 +34,11 @@ public class SnapSetActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        checkbox_snap = (CheckBox) findViewById(R.id.checkbox_snap);
-        tv_snap_list = (TextView) findViewById(R.id.tv_snap_list);
-        tv_center = (TextView) findViewById(R.id.tv_center);
+        checkbox_snap = findViewById(R.id.checkbox_snap);
+        tv_snap_list = findViewById(R.id.tv_snap_list);
+        tv_center = findViewById(R.id.tv_center);
         tv_center.setText("入侵抓拍");
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+        rl_back = findViewById(R.id.rl_back);
         rl_back.setVisibility(View.VISIBLE);
         rl_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class DelaySetAdapter extends RecyclerView.Adapter<DelaySetAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mItemTime = (TextView) itemView.findViewById(R.id.item_time);
+            mItemTime = itemView.findViewById(R.id.item_time);
             mLine = itemView.findViewById(R.id.line);
         }
     }

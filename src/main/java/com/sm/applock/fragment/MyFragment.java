@@ -108,13 +108,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         tv_invite_code.setOnClickListener(this);
         tv_convert_code = view.findViewById(R.id.tv_convert_code);
         tv_convert_code.setOnClickListener(this);
-        bt_new_forget_pwd = (Button) view.findViewById(R.id.bt_new_forget_pwd);
-        bt_new_help = (Button) view.findViewById(R.id.bt_new_help);
-        bt_new_help_quanxian = (Button) view.findViewById(R.id.bt_new_help_quanxian);
+        bt_new_forget_pwd = view.findViewById(R.id.bt_new_forget_pwd);
+        bt_new_help = view.findViewById(R.id.bt_new_help);
+        bt_new_help_quanxian = view.findViewById(R.id.bt_new_help_quanxian);
         my_passwd_type_number_space = view.findViewById(R.id.my_passwd_type_number_space);
-        my_passwd_type_number = (ImageView) view.findViewById(R.id.my_passwd_type_number);
+        my_passwd_type_number = view.findViewById(R.id.my_passwd_type_number);
         my_passwd_type_touch_space = view.findViewById(R.id.my_passwd_type_touch_space);
-        my_passwd_type_touch = (ImageView) view.findViewById(R.id.my_passwd_type_touch);
+        my_passwd_type_touch = view.findViewById(R.id.my_passwd_type_touch);
         bt_new_forget_question_space = view.findViewById(R.id.bt_new_forget_question_space);
         bt_new_forget_question = view.findViewById(R.id.bt_new_forget_question);
 

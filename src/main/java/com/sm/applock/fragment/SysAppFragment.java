@@ -47,7 +47,7 @@ public class SysAppFragment extends BaseFragment implements LockMainContract.Vie
 
     @Override
     protected void init(View view) {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         // Three app icons are shown per row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mMainAdapter = new MainAdapter(getContext(), getActivity());

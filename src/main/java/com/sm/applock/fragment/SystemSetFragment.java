@@ -42,13 +42,13 @@ public class SystemSetFragment extends BaseFragment {
 
     @Override
     protected void init(View view) {
-        switch_history = (CheckBox) findViewById(R.id.switch_history);
-        switch_set = (CheckBox) findViewById(R.id.switch_set);
-        switch_save_battery = (CheckBox) findViewById(R.id.switch_save_battery);
-        switch_delay = (CheckBox) findViewById(R.id.switch_delay);
-        switch_lock = (CheckBox) findViewById(R.id.switch_lock);
-        switch_notification = (CheckBox) findViewById(R.id.switch_notification);
-        tv_delay_time = (TextView) findViewById(R.id.tv_delay_time);
+        switch_history = findViewById(R.id.switch_history);
+        switch_set = findViewById(R.id.switch_set);
+        switch_save_battery = findViewById(R.id.switch_save_battery);
+        switch_delay = findViewById(R.id.switch_delay);
+        switch_lock = findViewById(R.id.switch_lock);
+        switch_notification = findViewById(R.id.switch_notification);
+        tv_delay_time = findViewById(R.id.tv_delay_time);
 
         mLockInfoManager = new CommLockInfoManager(getActivity());
         // Checked listeners also fire when onResume calls setChecked with a different value, so

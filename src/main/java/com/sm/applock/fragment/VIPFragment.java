@@ -84,7 +84,7 @@ public class VIPFragment extends BaseFragment {
 
     @Override
     protected void init(View view) {
-        tv_center = (TextView) view.findViewById(R.id.tv_center);
+        tv_center = view.findViewById(R.id.tv_center);
         tv_center.setText("VIP会员");
 
         tv_price = view.findViewById(R.id.tv_price);

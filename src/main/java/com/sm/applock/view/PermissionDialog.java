@@ -59,10 +59,10 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
     @Override
     protected void init() {
         permission_close =findViewById(R.id.permission_close);
-        permission_float= (ViewGroup) findViewById(R.id.permission_float);
-        permission_app_used= (ViewGroup) findViewById(R.id.permission_app_used);
-        permission_start= (ViewGroup) findViewById(R.id.permission_start);
-        permission_background= (ViewGroup) findViewById(R.id.permission_background);
+        permission_float= findViewById(R.id.permission_float);
+        permission_app_used= findViewById(R.id.permission_app_used);
+        permission_start= findViewById(R.id.permission_start);
+        permission_background= findViewById(R.id.permission_background);
         permission_close.setOnClickListener(this);
         permission_float.setOnClickListener(this);
         permission_app_used.setOnClickListener(this);
@@ -146,7 +146,7 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
             Uri uri = Uri.parse("content://com.iqoo.secure.provider.secureprovider/allowfloatwindowapp");
             String selection = "pkgname = ?";
             String[] selectionArgs = new String[]{pkgname};
-            Cursor cursor = context.getContentResolver().query(uri, (String[]) null, selection, selectionArgs, (String) null);
+            Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
             if (cursor != null) {
                 String[] columns = cursor.getColumnNames();
                 if ((cursor.moveToFirst())) {
@@ -172,7 +172,7 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
         Uri uri = Uri.parse("content://com.vivo.permissionmanager.provider.permission/float_window_apps");//判断悬浮窗
         String selection = "pkgname = ?";
         String[] selectionArgs = new String[]{pkgname};
-        Cursor cursor = context.getContentResolver().query(uri, (String[]) null, selection, selectionArgs, (String) null);
+        Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
         if (cursor != null && cursor.moveToFirst()) {
             int currentmode = cursor.getInt(cursor.getColumnIndex("currentmode"));
             cursor.close();

@@ -45,7 +45,7 @@ public class QQServiceDialog extends BaseDialog {
     @Override
     protected void init() {
 
-        mBtnPermission = (TextView) findViewById(R.id.btn_permission);
+        mBtnPermission = findViewById(R.id.btn_permission);
         // Without a listener the button does nothing, not even dismiss. With one, the dialog
         // closes before the callback runs, so the callback can open other UI.
         mBtnPermission.setOnClickListener(new View.OnClickListener() {

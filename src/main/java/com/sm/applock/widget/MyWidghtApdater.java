@@ -131,9 +131,9 @@ public class MyWidghtApdater extends RecyclerView.Adapter<MyWidghtApdater.MyWidg
 
         public MyWidgetHolder(View itemView) {
             super(itemView);
-            mAppIcon = (ImageView) itemView.findViewById(R.id.app_icon);
-            mAppName = (TextView) itemView.findViewById(R.id.app_name);
-            mSwitchCompat = (CheckBox) itemView.findViewById(R.id.switch_compat);
+            mAppIcon = itemView.findViewById(R.id.app_icon);
+            mAppName = itemView.findViewById(R.id.app_name);
+            mSwitchCompat = itemView.findViewById(R.id.switch_compat);
 
         }
     }

@@ -65,15 +65,15 @@ public class WidgetActivity extends AppCompatActivity {
 
 
     private void initView() {
-        rcWidght = (RecyclerView) findViewById(R.id.rc_widght);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        rcWidght = findViewById(R.id.rc_widght);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tv_right = (TextView) findViewById(R.id.tv_right);
+        tv_right = findViewById(R.id.tv_right);
         tv_right.setOnClickListener(new View.OnClickListener() {
 
             @Override

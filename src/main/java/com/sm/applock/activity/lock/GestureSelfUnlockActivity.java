@@ -62,15 +62,15 @@ public class GestureSelfUnlockActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initViews(Bundle savedInstanceState) {
         mContext = this;
-        lock_tip = (TextView) findViewById(R.id.lock_tip);
+        lock_tip = findViewById(R.id.lock_tip);
 
-        tv_forget_pwd = (TextView) findViewById(R.id.tv_forget_pwd);
+        tv_forget_pwd = findViewById(R.id.tv_forget_pwd);
 
         mLockPatternView = findViewById(R.id.unlock_lock_view);
         mTopLayout = findViewById(R.id.top_layout);
         mTextureView = findViewById(R.id.texture_view);
         mTopLayout.setPadding(0, SystemBarHelper.getStatusBarHeight(this), 0, 0);
-        iv_forget_pwd = (ImageView) findViewById(R.id.iv_forget_pwd);
+        iv_forget_pwd = findViewById(R.id.iv_forget_pwd);
 
         LockUtil.isVIP(false);
 

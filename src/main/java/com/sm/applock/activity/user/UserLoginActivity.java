@@ -49,15 +49,15 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        toolbar_title = (TextView) findViewById(R.id.tv_center);
-        wechat_login = (ImageView) findViewById(R.id.wechat_loginbg);
-        login_btn = (Button) findViewById(R.id.login_btn);
-        user_phone_edit = (EditText) findViewById(R.id.user_phone_edit);
-        colse_img = (RelativeLayout) findViewById(R.id.colse_img);
-        register_btn = (TextView) findViewById(R.id.register_btn);
-        code_btn = (TextView) findViewById(R.id.vcode_btn);
-        user_code = (EditText) findViewById(R.id.user_code);
+        rl_back = findViewById(R.id.rl_back);
+        toolbar_title = findViewById(R.id.tv_center);
+        wechat_login = findViewById(R.id.wechat_loginbg);
+        login_btn = findViewById(R.id.login_btn);
+        user_phone_edit = findViewById(R.id.user_phone_edit);
+        colse_img = findViewById(R.id.colse_img);
+        register_btn = findViewById(R.id.register_btn);
+        code_btn = findViewById(R.id.vcode_btn);
+        user_code = findViewById(R.id.user_code);
         ApiUtils.report(UserLoginActivity.this, Contants.report_event_login);
         EventBus.getDefault().register(this);
     }

@@ -204,9 +204,9 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Main
 
         public MainViewHolder(View view) {
             super(view);
-            iv_img = (ImageView) view.findViewById(R.id.iv_img);
-            checkbox = (CheckBox) view.findViewById(R.id.checkbox);
-            iv_play = (ImageView) view.findViewById(R.id.iv_play);
+            iv_img = view.findViewById(R.id.iv_img);
+            checkbox = view.findViewById(R.id.checkbox);
+            iv_play = view.findViewById(R.id.iv_play);
         }
     }
 }

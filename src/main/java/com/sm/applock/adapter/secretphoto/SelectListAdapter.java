@@ -82,8 +82,8 @@ public class SelectListAdapter extends RecyclerView.Adapter<SelectListAdapter.Ma
 
         public MainViewHolder(View view) {
             super(view);
-            iv_img = (ImageView) view.findViewById(R.id.iv_img);
-            checkbox = (CheckBox) view.findViewById(R.id.checkbox);
+            iv_img = view.findViewById(R.id.iv_img);
+            checkbox = view.findViewById(R.id.checkbox);
         }
     }
 }

@@ -18,7 +18,7 @@ public class CommonWebViewActivity extends CommonActivity {
 
     @Override
     public void initView() {
-        webview_main = (WebView) findViewById(R.id.webview_main);
+        webview_main = findViewById(R.id.webview_main);
         String url = getIntent().getExtras().getString("url");
 
         webview_main.loadUrl(url);

@@ -46,9 +46,9 @@ public class HistoryActivity extends CommonActivity {
 
     @Override
     public void initView() {
-        tvTitle = (TextView) findViewById(R.id.common_content_tv);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_recyclerView);
-        common_back_iv = (ImageView) findViewById(R.id.common_back_iv);
+        tvTitle = findViewById(R.id.common_content_tv);
+        recyclerView = findViewById(R.id.rv_recyclerView);
+        common_back_iv = findViewById(R.id.common_back_iv);
         common_back_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

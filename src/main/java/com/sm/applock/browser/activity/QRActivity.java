@@ -43,8 +43,8 @@ public class QRActivity extends AppCompatActivity implements DecoratedBarcodeVie
         scanTitle = getIntent().getStringExtra("scanTitle");
         findViewById(R.id.common_back_iv).setOnClickListener(this);
         //initView
-        mDBV = (DecoratedBarcodeView) findViewById(R.id.dbv);
-        tvScanTitle = (TextView) findViewById(R.id.tv_scan_title);
+        mDBV = findViewById(R.id.dbv);
+        tvScanTitle = findViewById(R.id.tv_scan_title);
         // getStringExtra returns null when the extra is absent; the title is then left empty.
         tvScanTitle.setText(scanTitle == null ? "" : scanTitle);
 

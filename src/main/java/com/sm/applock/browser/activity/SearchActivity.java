@@ -41,10 +41,10 @@ public class SearchActivity extends CommonActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        etSearch = (EditText) findViewById(R.id.et_search);
-        tvCancle = (TextView) findViewById(R.id.tv_cancle);
-        ivScanCode = (ImageView) findViewById(R.id.iv_scan_code);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        etSearch = findViewById(R.id.et_search);
+        tvCancle = findViewById(R.id.tv_cancle);
+        ivScanCode = findViewById(R.id.iv_scan_code);
+        recyclerView = findViewById(R.id.recycler_view);
         ivScanCode.setOnClickListener(this);
         tvCancle.setOnClickListener(this);
         etSearch.addTextChangedListener(new TextWatcher() {

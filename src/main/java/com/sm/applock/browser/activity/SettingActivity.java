@@ -69,8 +69,8 @@ public class SettingActivity extends CommonActivity {
     private void sureFeedbackDialog() {
         IOSDialog dialog = new IOSDialog(SettingActivity.this, R.style.customDialog, R.layout.ios_dilog);
         dialog.show();
-        TextView tvQq = (TextView) dialog.findViewById(R.id.tv_cope_qq);
-        TextView tvEmail = (TextView) dialog.findViewById(R.id.tv_cope_email);
+        TextView tvQq = dialog.findViewById(R.id.tv_cope_qq);
+        TextView tvEmail = dialog.findViewById(R.id.tv_cope_email);
         // Each option closes the dialog before copying, then confirms with a toast. "Label" is
         // only the clip's description.
         tvQq.setOnClickListener(v -> {
@@ -95,12 +95,12 @@ public class SettingActivity extends CommonActivity {
     private void clearCacheDialog() {
         IOSDialog dialog = new IOSDialog(SettingActivity.this, R.style.customDialog, R.layout.dilog_huancun_clear);
         dialog.show();
-        TextView okTv = (TextView) dialog.findViewById(R.id.ok);
-        TextView cancelTv = (TextView) dialog.findViewById(R.id.cancel);
-        CheckBox bendiCacheCb = (CheckBox) dialog.findViewById(R.id.cb_clear_bendi_huancun);
-        CheckBox formCb = (CheckBox) dialog.findViewById(R.id.cb_clear_form);
-        CheckBox coolieCb = (CheckBox) dialog.findViewById(R.id.cb_clear_cookie);
-        CheckBox historyCb = (CheckBox) dialog.findViewById(R.id.cb_clear_history);
+        TextView okTv = dialog.findViewById(R.id.ok);
+        TextView cancelTv = dialog.findViewById(R.id.cancel);
+        CheckBox bendiCacheCb = dialog.findViewById(R.id.cb_clear_bendi_huancun);
+        CheckBox formCb = dialog.findViewById(R.id.cb_clear_form);
+        CheckBox coolieCb = dialog.findViewById(R.id.cb_clear_cookie);
+        CheckBox historyCb = dialog.findViewById(R.id.cb_clear_history);
 
         // A checked history box clears both read history and search history. The success toast
         // shows whichever boxes are checked, including none.
@@ -127,9 +127,9 @@ public class SettingActivity extends CommonActivity {
     private void loginOutDialog() {
         IOSDialog dialog = new IOSDialog(SettingActivity.this, R.style.customDialog, R.layout.dilog_login_out);
         dialog.show();
-        TextView okTv = (TextView) dialog.findViewById(R.id.ok);
-        TextView cancelTv = (TextView) dialog.findViewById(R.id.cancel);
-        TextView messageTv = (TextView) dialog.findViewById(R.id.tv_ios_message);
+        TextView okTv = dialog.findViewById(R.id.ok);
+        TextView cancelTv = dialog.findViewById(R.id.cancel);
+        TextView messageTv = dialog.findViewById(R.id.tv_ios_message);
         messageTv.setText("是否确定退出登录？");
 
         // Logout writes empty strings over the stored account and avatar rather than removing the

@@ -30,10 +30,10 @@ public class ShouCangActivity extends CommonActivity {
 
     @Override
     public void initView() {
-        tvTitle = (TextView) findViewById(R.id.common_content_tv);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_shoucang_recyclerview);
+        tvTitle = findViewById(R.id.common_content_tv);
+        recyclerView = findViewById(R.id.rv_shoucang_recyclerview);
         tvTitle.setText("我的收藏");
-        common_back_iv = (ImageView) findViewById(R.id.common_back_iv);
+        common_back_iv = findViewById(R.id.common_back_iv);
         common_back_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

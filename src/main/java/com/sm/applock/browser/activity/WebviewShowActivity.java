@@ -68,13 +68,13 @@ public class WebviewShowActivity extends CommonActivity implements MyWebView.Web
 
     @Override
     public void initView() {
-        mWebview = (MyWebView) findViewById(R.id.wb_view);
-        tvTitle = (TextView) findViewById(R.id.common_content_tv);
-        common_back_iv = (ImageView) findViewById(R.id.common_back_iv);
-        rb_shouye = (TipRadioButton) findViewById(R.id.rb_shouye);
-        rb_shuaxin = (TipRadioButton) findViewById(R.id.rb_shuaxin);
-        rb_tianjiashoucang = (TipRadioButton) findViewById(R.id.rb_tianjiashoucang);
-        rb_caidan = (TipRadioButton) findViewById(R.id.rb_caidan);
+        mWebview = findViewById(R.id.wb_view);
+        tvTitle = findViewById(R.id.common_content_tv);
+        common_back_iv = findViewById(R.id.common_back_iv);
+        rb_shouye = findViewById(R.id.rb_shouye);
+        rb_shuaxin = findViewById(R.id.rb_shuaxin);
+        rb_tianjiashoucang = findViewById(R.id.rb_tianjiashoucang);
+        rb_caidan = findViewById(R.id.rb_caidan);
 
         common_back_iv.setOnClickListener(this);
         rb_shouye.setOnClickListener(this);

@@ -31,9 +31,9 @@ public class DownloadAdapter extends BaseQuickAdapter<FileInfo, DownloadAdapter.
 
         public IconViewHolder(View itemView) {
             super(itemView);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            tvSize = (TextView) itemView.findViewById(R.id.tv_size);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            tvSize = itemView.findViewById(R.id.tv_size);
+            tvTime = itemView.findViewById(R.id.tv_time);
         }
     }
 }

@@ -67,10 +67,10 @@ public class ShouCangAdapter extends BaseQuickAdapter<ShouCangModle, ShouCangAda
 
         public ProductViewHolder(View itemView) {
             super(itemView);
-            tvItemName = (TextView) itemView.findViewById(R.id.tv_item_name);
-            tvItemUrl = (TextView) itemView.findViewById(R.id.tv_item_url);
-            leftSlideView = (LeftSlideView) itemView.findViewById(R.id.leftslide);
-            rlLayoutContent = (RelativeLayout) itemView.findViewById(R.id.rl_show);
+            tvItemName = itemView.findViewById(R.id.tv_item_name);
+            tvItemUrl = itemView.findViewById(R.id.tv_item_url);
+            leftSlideView = itemView.findViewById(R.id.leftslide);
+            rlLayoutContent = itemView.findViewById(R.id.rl_show);
         }
     }
 }

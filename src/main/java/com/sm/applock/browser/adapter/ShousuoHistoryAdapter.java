@@ -27,7 +27,7 @@ public class ShousuoHistoryAdapter extends BaseQuickAdapter<ShouSuoHistoryModle,
 
         public ProductViewHolder(View itemView) {
             super(itemView);
-            tvItemName = (TextView) itemView.findViewById(R.id.tv_title);
+            tvItemName = itemView.findViewById(R.id.tv_title);
         }
     }
 }

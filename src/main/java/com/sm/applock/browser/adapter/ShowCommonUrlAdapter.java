@@ -34,8 +34,8 @@ public class ShowCommonUrlAdapter extends BaseQuickAdapter<UrlBean, ShowCommonUr
 
         public ProductViewHolder(View itemView) {
             super(itemView);
-            ivPicture = (ImageView) itemView.findViewById(R.id.iv_item_picture);
-            tvItemName = (TextView) itemView.findViewById(R.id.tv_item_name);
+            ivPicture = itemView.findViewById(R.id.iv_item_picture);
+            tvItemName = itemView.findViewById(R.id.tv_item_name);
         }
     }
 }

@@ -60,8 +60,8 @@ public class PhotoFragment extends BaseFragment {
         mType = getArguments().getString("type");
         dbManager = new DbManager(getActivity());
 
-        ll_no_data = (LinearLayout) view.findViewById(R.id.ll_no_data);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        ll_no_data = view.findViewById(R.id.ll_no_data);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         photoAlbumListAdapter = new PhotoAlbumListAdapter(getActivity(), mPhotoAlbumBeans);
         mRecyclerView.setAdapter(photoAlbumListAdapter);

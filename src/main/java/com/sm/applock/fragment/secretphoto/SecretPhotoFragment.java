@@ -33,9 +33,9 @@ public class SecretPhotoFragment extends BaseFragment {
 
     @Override
     protected void init(View view) {
-        mTabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
-        iv_add = (ImageView) view.findViewById(R.id.iv_add);
+        mTabLayout = view.findViewById(R.id.tab_layout);
+        mViewPager = view.findViewById(R.id.view_pager);
+        iv_add = view.findViewById(R.id.iv_add);
 
         titles = new ArrayList<>();
         titles.add("照片");

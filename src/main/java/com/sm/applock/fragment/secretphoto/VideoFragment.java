@@ -59,8 +59,8 @@ public class VideoFragment extends BaseFragment {
 
         dbManager = new DbManager(getActivity());
 
-        ll_no_data = (LinearLayout) view.findViewById(R.id.ll_no_data);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        ll_no_data = view.findViewById(R.id.ll_no_data);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         photoAlbumListAdapter = new PhotoAlbumListAdapter(getActivity(), mPhotoAlbumBeans);
         mRecyclerView.setAdapter(photoAlbumListAdapter);

@@ -49,7 +49,7 @@ public class DownLoadActivity extends CommonActivity {
 
     @Override
     public void initView() {
-        tvTitle = (TextView) findViewById(R.id.common_content_tv);
+        tvTitle = findViewById(R.id.common_content_tv);
         tvTitle.setText("我的下载");
         findViewById(R.id.common_back_iv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class DownLoadActivity extends CommonActivity {
                 finish();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mWenjianAdapter = new DownloadAdapter(fileInfos);
         mWenjianAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

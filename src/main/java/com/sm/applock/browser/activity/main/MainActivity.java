@@ -68,13 +68,13 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
 
     @Override
     public void initView() {
-        tv_search = (TextView) findViewById(R.id.tv_search);
-        mWebview = (MyWebView) findViewById(R.id.wb_view);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);  //所有url集合
-        mRbShouye = (TipRadioButton) findViewById(R.id.rb_shouye);
-        mRbAddShouCang = (TipRadioButton) findViewById(R.id.rb_tianjiashoucang);
-        mRbShuaXin = (TipRadioButton) findViewById(R.id.rb_shuaxin);
-        mRbCaidan = (TipRadioButton) findViewById(R.id.rb_caidan);
+        tv_search = findViewById(R.id.tv_search);
+        mWebview = findViewById(R.id.wb_view);
+        mRecyclerView = findViewById(R.id.recycler_view);  //所有url集合
+        mRbShouye = findViewById(R.id.rb_shouye);
+        mRbAddShouCang = findViewById(R.id.rb_tianjiashoucang);
+        mRbShuaXin = findViewById(R.id.rb_shuaxin);
+        mRbCaidan = findViewById(R.id.rb_caidan);
 
         mRbShouye.setOnClickListener(this);
         mRbAddShouCang.setOnClickListener(this);
