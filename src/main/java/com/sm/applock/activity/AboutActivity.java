@@ -89,8 +89,7 @@ public class AboutActivity extends BaseActivity {
                 // the token itself is not logged
                 Log.i("erictest","about="+(User.USER == null?"null":"<token>"));
                 // With no user an empty token is sent rather than skipping the request.
-                ApiResult<List<AboutBean>> body = HttpPro.apiService().bgInviteTrans(User.USER == null?"":User.USER.getToken()).execute().body();
-                return body;
+                return HttpPro.apiService().bgInviteTrans(User.USER == null?"":User.USER.getToken()).execute().body();
             }
 
             @Override

@@ -50,8 +50,7 @@ public class SnapListAdapter extends RecyclerView.Adapter<SnapListAdapter.MainVi
     @Override
     public MainViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_snap_list, viewGroup, false);
-        MainViewHolder holder = new MainViewHolder(view);
-        return holder;
+        return new MainViewHolder(view);
     }
 
     @Override

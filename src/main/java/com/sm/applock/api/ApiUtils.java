@@ -396,8 +396,7 @@ public class ApiUtils {
                 .build();
         APIService apiService = retrofit.create(APIService.class);
         Log.e("wxlogin", "LoginRequest:" + loginRequest.toString());
-        Call<UserInfoResult> priceResultCall = apiService.wxlogin(loginRequest);
-        priceResultCall.enqueue(new Callback<UserInfoResult>() {
+        apiService.wxlogin(loginRequest).enqueue(new Callback<UserInfoResult>() {
             @Override
             public void onResponse(Call<UserInfoResult> call, Response<UserInfoResult> response) {
                 if (response.body() != null) {
@@ -426,8 +425,7 @@ public class ApiUtils {
                 .build();
         APIService apiService = retrofit.create(APIService.class);
         Log.e("MobileRegistOrLogin", "PhoneLoginRequest:" + loginRequest.toString());
-        Call<PhoneLoginUserInfoResult> priceResultCall = apiService.MobileRegistOrLogin(loginRequest);
-        priceResultCall.enqueue(new Callback<PhoneLoginUserInfoResult>() {
+        apiService.MobileRegistOrLogin(loginRequest).enqueue(new Callback<PhoneLoginUserInfoResult>() {
             @Override
             public void onResponse(Call<PhoneLoginUserInfoResult> call, Response<PhoneLoginUserInfoResult> response) {
                 if (response != null && response.body() != null) {

@@ -180,7 +180,6 @@ public class LockUtil {
     }
 
     public static void blur(Context context, Bitmap bmp, View imgview) {
-        long sta = System.currentTimeMillis();
         int w = imgview.getMeasuredWidth();
         int h = imgview.getMeasuredHeight();
         float scale = 8f;
@@ -204,7 +203,7 @@ public class LockUtil {
         canvas.drawBitmap(bmp, 0, 0, paint);
 
         // Radius 50 acts on the 1/8-size bitmap, so it spans about 400 px at full size.
-        newbmp = FastBlur.doBlur(newbmp, (int) radius, true);
+        newbmp = FastBlur.doBlur(newbmp, radius, true);
 
         imgview.setBackgroundDrawable(new BitmapDrawable(context.getResources(), newbmp));
 
@@ -584,8 +583,7 @@ public class LockUtil {
         // 缩放大小
         matrix.postScale(scaleW, scaleH);
         // 创建新的图片
-        Bitmap newBm = Bitmap.createBitmap(bm, 0, 0, (int)width, (int)height, matrix, true);
-        return newBm;
+        return Bitmap.createBitmap(bm, 0, 0, (int)width, (int)height, matrix, true);
     }
 
 

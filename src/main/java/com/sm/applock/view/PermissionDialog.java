@@ -148,7 +148,6 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
             String[] selectionArgs = new String[]{pkgname};
             Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
             if (cursor != null) {
-                String[] columns = cursor.getColumnNames();
                 if ((cursor.moveToFirst())) {
                     int currentlmode = cursor.getInt(cursor.getColumnIndex("currentlmode"));
                     cursor.close();

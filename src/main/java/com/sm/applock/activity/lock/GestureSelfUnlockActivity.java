@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.TextureView;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -190,8 +189,7 @@ public class GestureSelfUnlockActivity extends BaseActivity implements View.OnCl
                         mLockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
 
                         if (actionFrom.equals("lock_from_lock_main_activity")) {
-                            Intent intent1 = new Intent(GestureSelfUnlockActivity.this, HomeActivity.class);
-                            startActivity(intent1);
+                            startActivity(new Intent(GestureSelfUnlockActivity.this, HomeActivity.class));
                             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                             finish();
                         } else if (actionFrom.equals("lock_from_finish")) {
@@ -213,8 +211,7 @@ public class GestureSelfUnlockActivity extends BaseActivity implements View.OnCl
 
 
                 } else {
-                    boolean isVIP = LockUtil.isVIP(false);
-                    if (isVIP) {
+                    if (LockUtil.isVIP(false)) {
                         if (SpUtil.getInstance().getBoolean("snap") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             startActivity(new Intent(GestureSelfUnlockActivity.this, SnapActivity.class));
                         }
@@ -243,8 +240,7 @@ public class GestureSelfUnlockActivity extends BaseActivity implements View.OnCl
 
 
 
-                        Animation ani = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
-                        lock_tip.startAnimation(ani);
+                        lock_tip.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake));
 
                     }
 

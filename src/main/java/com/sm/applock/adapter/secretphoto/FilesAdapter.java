@@ -34,8 +34,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MainViewHold
     @Override
     public MainViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_files_list, viewGroup, false);
-        MainViewHolder holder = new MainViewHolder(view);
-        return holder;
+        return new MainViewHolder(view);
     }
 
     @Override

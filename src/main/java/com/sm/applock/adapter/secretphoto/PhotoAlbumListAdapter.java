@@ -46,8 +46,7 @@ public class PhotoAlbumListAdapter extends RecyclerView.Adapter<PhotoAlbumListAd
     @Override
     public MainViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_photo_album_list, viewGroup, false);
-        MainViewHolder holder = new MainViewHolder(view);
-        return holder;
+        return new MainViewHolder(view);
     }
 
     @Override
@@ -135,7 +134,6 @@ public class PhotoAlbumListAdapter extends RecyclerView.Adapter<PhotoAlbumListAd
      */
     public void showPopupWindow(Context context, View anchor, final int pos) {
         Log.i("erictest", "onClickEdit444" + pos + "    " + mPhotoAlbumBeans.toString());
-        final float scale = context.getResources().getDisplayMetrics().density;
         View popView = LayoutInflater.from(context).inflate(R.layout.item_opt_pop, null);
 
         popView.findViewById(R.id.tv_edit).setOnClickListener(new View.OnClickListener() {

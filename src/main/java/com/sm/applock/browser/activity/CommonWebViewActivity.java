@@ -1,6 +1,5 @@
 package com.sm.applock.browser.activity;
 
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -23,7 +22,6 @@ public class CommonWebViewActivity extends CommonActivity {
 
         webview_main.loadUrl(url);
 
-        WebSettings webSettings = webview_main.getSettings();
 
 
     }

@@ -151,8 +151,7 @@ public class SearchActivity extends CommonActivity implements View.OnClickListen
                 // 设置自定义的activity是QRActivity
                 intentIntegrator.setCaptureActivity(QRActivity.class);
                 // 开始扫描
-                Intent intent1 = intentIntegrator.createScanIntent();
-                startActivityForResult(intent1, REQUEST_CODE);
+                startActivityForResult(intentIntegrator.createScanIntent(), REQUEST_CODE);
                 break;
             case R.id.tv_cancle:
                 if ("取消".equals(tvCancle.getText().toString())) {

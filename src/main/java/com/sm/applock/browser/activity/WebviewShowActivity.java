@@ -187,8 +187,6 @@ public class WebviewShowActivity extends CommonActivity implements MyWebView.Web
                 mWebview.reload();
                 break;
             case R.id.rb_tianjiashoucang:
-                String url = mWebview.getUrl();
-                String title = mWebview.getTitle();
                 // Stores the url and title of the page shown at the moment of the tap.
                 DBFlowUtils.insertShouCang(mWebview.getUrl(), mWebview.getTitle());
                 ToastUtil.show("加入收藏成功");

@@ -41,8 +41,7 @@ public class DBFlowUtils {
     }
 
     public static List<ReadHistoryModle> getAllReadHistoryFromDBF(){
-        List<ReadHistoryModle> list = DBRepository.getDaoSession().getReadHistoryModleDao().loadAll();
-        return list;
+        return DBRepository.getDaoSession().getReadHistoryModleDao().loadAll();
     }
 
     /**
@@ -81,8 +80,7 @@ public class DBFlowUtils {
     }
 
     public static List<ShouCangModle> getAllShouCangFromDBF(){
-        List<ShouCangModle> list = DBRepository.getDaoSession().getShouCangModleDao().loadAll();
-        return list;
+        return DBRepository.getDaoSession().getShouCangModleDao().loadAll();
     }
 
     public static ShouCangModle getShouCangModleByUrl(String url){
@@ -120,8 +118,7 @@ public class DBFlowUtils {
     }
 
     public static List<ShouSuoHistoryModle> getAllShouSuoFromDBF(){
-        List<ShouSuoHistoryModle> list = DBRepository.getDaoSession().getShouSuoHistoryModleDao().loadAll();
-        return list;
+        return DBRepository.getDaoSession().getShouSuoHistoryModleDao().loadAll();
     }
 
     public static void deleteAllShousuoHistory(){

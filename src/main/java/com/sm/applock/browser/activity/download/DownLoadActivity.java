@@ -92,7 +92,6 @@ public class DownLoadActivity extends CommonActivity {
                         // The list is sorted once and the adapter refreshed once, only after the
                         // whole scan completes.
                         hideProgress();
-                        int i = fileInfos.size();
                         // 按时间倒序排列
                         Collections.sort(fileInfos, new Comparator<FileInfo>() {
                             @Override

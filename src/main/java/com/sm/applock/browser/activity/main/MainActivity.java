@@ -274,8 +274,6 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
                 mWebview.reload();
                 break;
             case R.id.rb_tianjiashoucang:
-                String url = mWebview.getUrl();
-                String title = mWebview.getTitle();
                 DBFlowUtils.insertShouCang(mWebview.getUrl(), mWebview.getTitle());
                 ToastUtil.show("加入收藏成功");
                 break;
