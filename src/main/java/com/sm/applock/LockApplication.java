@@ -240,7 +240,7 @@ public class LockApplication extends LitePalApplication implements SDKHelper.SDK
         // screen needs them.
         ADConstant.CSJ_APPID = BuildConfig.CSJ_ID;
         ADConstant.CSJ_CODEID = BuildConfig.CSJ_CODE;
-        ADConstant.CSJ_CLOSE_ID = "YOUR_CSJ_CLOSE_ID";
+        ADConstant.CSJ_CLOSE_ID = BuildConfig.CSJ_CLOASEAPPID;
         ADConstant.GDT_APPID = BuildConfig.GDT_ID;
         ADConstant.GDT_POSID = BuildConfig.GDT_CODE;
         ADConstant.GDT_CLOSE_ID = BuildConfig.GDT_CLOASEAPPID;

@@ -80,7 +80,7 @@ public class AccessService extends AccessibilityService {
         manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Below API 26 there are no channels, so a plain notification is posted and
         // startForeground is not called.
-        if(Build.VERSION.SDK_INT < 26) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Notification notification = new NotificationCompat.Builder(this)
                     .setAutoCancel(true)
                     .setSmallIcon(R.drawable.ic_launcher)
@@ -109,7 +109,7 @@ public class AccessService extends AccessibilityService {
                                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0))
                     .setWhen(System.currentTimeMillis())
                     .setContent(viewNoti)
-                    .setPriority(-2);
+                    .setPriority(NotificationCompat.PRIORITY_MIN);
 
             startForeground(NOTIFICATION_ID, builder.build());
         }

@@ -74,7 +74,7 @@ public class HeartBeatService extends AbsHeartBeatService {
     @Override
     public void onHeartBeat() {
         Log.d(TAG, "onHeartBeat()");
-        if(SpUtil.getInstance().getBoolean("is_open_music")) {
+        if(SpUtil.getInstance().getBoolean(Contants.ISOPEN_MUSIC)) {
             // A new thread is started on every beat, that is every 13 seconds, so playback and the
             // report stay off the calling thread.
             new Thread(new Runnable()

@@ -417,7 +417,7 @@ public class HomeActivity extends BaseActivity implements LockMainContract.View 
      */
     public boolean checkPermission(Activity activity) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(activity)) {
                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                         Uri.parse("package:" + activity.getPackageName()));
@@ -457,7 +457,7 @@ public class HomeActivity extends BaseActivity implements LockMainContract.View 
                 }
             }
         } else if (requestCode == RESULT_ACTION_MANAGE_OVERLAY_SETTINGS) {
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                 Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
             } else {
                 ApiUtils.report(this, Contants.report_event_act_permission_overlay_success);

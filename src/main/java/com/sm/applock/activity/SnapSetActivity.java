@@ -77,7 +77,7 @@ public class SnapSetActivity extends BaseActivity {
                             SpUtil.getInstance().putBoolean("snap", true);
                         }
                     }else{
-                        ActivityCompat.requestPermissions(SnapSetActivity.this,permissions,100);
+                        ActivityCompat.requestPermissions(SnapSetActivity.this,permissions,mRequestCode);
                     }
 
                 } else {

@@ -312,7 +312,7 @@ public class LockUtil {
 
     public static String reportAppLastTimeDiff(Context context,String pkg) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 UsageStatsManager m = (UsageStatsManager) context
                         .getSystemService(Context.USAGE_STATS_SERVICE);
 

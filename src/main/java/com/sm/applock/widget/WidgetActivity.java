@@ -56,7 +56,7 @@ public class WidgetActivity extends AppCompatActivity {
     private void initIntent() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            mAppWidgetId = bundle.getInt("appWidgetId", 0);
+            mAppWidgetId = bundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
             Log.e("AppWidgetId", mAppWidgetId + "");
         }
 
@@ -96,10 +96,9 @@ public class WidgetActivity extends AppCompatActivity {
                     widgetManager.updateAppWidget(componentName,remoteViews);
                     // 上面的空布局没有列表适配器, 由 WidgetProvider 挂上列表和点击
                     new WidgetProvider().onUpdate(WidgetActivity.this, widgetManager, new int[]{mAppWidgetId});
-                    // "appWidgetId" is the value of AppWidgetManager.EXTRA_APPWIDGET_ID. The host
-                    // reads it from the RESULT_OK data to place the configured widget.
+                    // The host reads the id from the RESULT_OK data to place the configured widget.
                     Intent result = new Intent();
-                    result.putExtra("appWidgetId",mAppWidgetId);
+                    result.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,mAppWidgetId);
                     setResult(RESULT_OK,result);
                     finish();
                 }else{

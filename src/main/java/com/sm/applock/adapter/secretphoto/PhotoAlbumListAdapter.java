@@ -5,6 +5,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,11 +163,11 @@ public class PhotoAlbumListAdapter extends RecyclerView.Adapter<PhotoAlbumListAd
 
         // The showAsDropDown overload with offsets and gravity needs API 19, so on older versions
         // the popup is never shown.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Shifts the popup 100dp left and up by the anchor height minus 20dp, so its top sits
             // 20dp below the anchor's top rather than under the anchor.
             mPopupWindow.showAsDropDown(anchor, 0 - dip2px(context, 100),
-                    -anchor.getHeight() + dip2px(context, 20), 5);
+                    -anchor.getHeight() + dip2px(context, 20), Gravity.RIGHT);
         }
 
     }

@@ -158,13 +158,13 @@ public class SearchActivity extends CommonActivity implements View.OnClickListen
                     finish();
                 } else {
                     // Saves the trimmed query to search history before opening it. The query also
-                    // goes out as the LOGIN_ACCOUNT extra.
+                    // goes out as the Constans.IS_SEARCH extra.
                     DBFlowUtils.insertShouSuo(etSearch.getText().toString().trim());
                     String url = "https://www.baidu.com/s?wd=" + Uri.encode(etSearch.getText().toString().trim());
 
                     Intent intent = new Intent(SearchActivity.this, WebviewShowActivity.class);
                     intent.putExtra(Constans.SEARCG_URL_KEY, url);
-                    intent.putExtra(Constans.LOGIN_ACCOUNT, etSearch.getText().toString().trim());
+                    intent.putExtra(Constans.IS_SEARCH, etSearch.getText().toString().trim());
                     startActivity(intent);
                     finish();
                 }

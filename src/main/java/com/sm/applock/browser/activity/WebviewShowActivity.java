@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sm.applock.R;
+import com.sm.applock.browser.Constans;
 import com.sm.applock.browser.activity.download.DownLoadActivity;
 import com.sm.applock.browser.mvp.CommonActivity;
 import com.sm.applock.browser.utils.DBFlowUtils;
@@ -27,7 +28,7 @@ public class WebviewShowActivity extends CommonActivity implements MyWebView.Web
     MyWebView mWebview;
     TextView tvTitle;
     /**
-     * Search text read from the "LOGIN_ACCOUNT" extra. When it is non-empty, the first title shows
+     * Search text read from the Constans.IS_SEARCH extra. When it is non-empty, the first title shows
      * "搜索--" plus this text; it is then cleared so later titles show the page's own title.
      */
     private String isSearch;
@@ -42,8 +43,8 @@ public class WebviewShowActivity extends CommonActivity implements MyWebView.Web
     public void initData() {
         // The key must match the one callers use with putExtra. MainActivity passes the item's
         // navigateTo under this key.
-        String url = getIntent().getStringExtra("SEARCG_URL_KEY");
-        isSearch = getIntent().getStringExtra("LOGIN_ACCOUNT");
+        String url = getIntent().getStringExtra(Constans.SEARCG_URL_KEY);
+        isSearch = getIntent().getStringExtra(Constans.IS_SEARCH);
         // The listener is registered before loadUrl so this load's title callbacks reach
         // onReceiveTitle.
         mWebview.setWebViewTitleListener(this);
@@ -123,11 +124,11 @@ public class WebviewShowActivity extends CommonActivity implements MyWebView.Web
                     case R.id.rb_wuheng://无痕模式
                         // Flips the stored flag. If the flag was never saved it reads as false, so
                         // the first tap turns it on.
-                        if (SharedPreferenceProvider.getBoolean("IS_WU_HENG_MOSHI", false)) {
-                            SharedPreferenceProvider.saveBoolean("IS_WU_HENG_MOSHI", false);
+                        if (SharedPreferenceProvider.getBoolean(Constans.IS_WU_HENG_MOSHI, false)) {
+                            SharedPreferenceProvider.saveBoolean(Constans.IS_WU_HENG_MOSHI, false);
                             ToastUtil.show("无痕模式已关闭");
                         } else {
-                            SharedPreferenceProvider.saveBoolean("IS_WU_HENG_MOSHI", true);
+                            SharedPreferenceProvider.saveBoolean(Constans.IS_WU_HENG_MOSHI, true);
                             ToastUtil.show("无痕模式已打开");
                         }
                         break;
@@ -142,7 +143,7 @@ public class WebviewShowActivity extends CommonActivity implements MyWebView.Web
         phoneDilog.show();
         // The login label is filled after show(). Null or empty falls back to "点击登录".
         TextView tv_login = phoneDilog.findViewById(R.id.tv_login);
-        String loginAccount = SharedPreferenceProvider.getString("LOGIN_ACCOUNT");
+        String loginAccount = SharedPreferenceProvider.getString(Constans.LOGIN_ACCOUNT);
         if (!"".equals(loginAccount) && loginAccount != null) {
             tv_login.setText(loginAccount);
         } else {

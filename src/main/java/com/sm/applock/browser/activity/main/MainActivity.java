@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sm.applock.R;
+import com.sm.applock.browser.Constans;
 import com.sm.applock.browser.activity.HistoryActivity;
 import com.sm.applock.browser.activity.LoginActivity;
 import com.sm.applock.browser.activity.SearchActivity;
@@ -89,9 +90,9 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
                 if (mBeanList != null && !mBeanList.isEmpty()) {
                     String navigateTo = mBeanList.get(position).getNavigateTo();
                     Intent intent = new Intent(MainActivity.this, WebviewShowActivity.class);
-                    // Only the url extra is sent, with no "LOGIN_ACCOUNT" extra, so
+                    // Only the url extra is sent, with no Constans.IS_SEARCH extra, so
                     // WebviewShowActivity shows the page's own title.
-                    intent.putExtra("SEARCG_URL_KEY", navigateTo);
+                    intent.putExtra(Constans.SEARCG_URL_KEY, navigateTo);
                     startActivity(intent);
                 }
             }
@@ -218,11 +219,11 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
                     case R.id.rb_wuheng://无痕模式
                         // Flips the stored flag. If it was never saved it reads as false, so the
                         // first tap turns it on.
-                        if (SharedPreferenceProvider.getBoolean("IS_WU_HENG_MOSHI", false)) {
-                            SharedPreferenceProvider.saveBoolean("IS_WU_HENG_MOSHI", false);
+                        if (SharedPreferenceProvider.getBoolean(Constans.IS_WU_HENG_MOSHI, false)) {
+                            SharedPreferenceProvider.saveBoolean(Constans.IS_WU_HENG_MOSHI, false);
                             ToastUtil.show("无痕模式已关闭");
                         } else {
-                            SharedPreferenceProvider.saveBoolean("IS_WU_HENG_MOSHI", true);
+                            SharedPreferenceProvider.saveBoolean(Constans.IS_WU_HENG_MOSHI, true);
                             ToastUtil.show("无痕模式已打开");
                         }
                         break;
@@ -240,7 +241,7 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
         TextView tv_login = phoneDilog.findViewById(R.id.tv_login);
         // The label and avatar are filled after show(). Null or empty values fall back to "点击登录"
         // and icon_non_login.
-        String loginAccount = SharedPreferenceProvider.getString("LOGIN_ACCOUNT");
+        String loginAccount = SharedPreferenceProvider.getString(Constans.LOGIN_ACCOUNT);
         if (!"".equals(loginAccount) && loginAccount != null) {
             tv_login.setText(loginAccount);
         } else {
@@ -248,7 +249,7 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
         }
 
         ivTouxiang = phoneDilog.findViewById(R.id.ivTouxiang);
-        String touxiang = SharedPreferenceProvider.getString("LOGIN_ACCOUNT_TOUXIANG");
+        String touxiang = SharedPreferenceProvider.getString(Constans.LOGIN_ACCOUNT_TOUXIANG);
         if (!"".equals(touxiang) && touxiang != null) {
             // The avatar address comes from preferences and is loaded by Glide.
             Glide.with(this).load(touxiang).into(ivTouxiang);
