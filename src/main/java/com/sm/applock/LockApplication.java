@@ -85,21 +85,21 @@ public class LockApplication extends LitePalApplication implements SDKHelper.SDK
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
 
             // 创建桌面长按图标时显示的动态快捷方式
-            Intent shortCutIntent = new Intent();
-            shortCutIntent.setPackage(getPackageName());
-            shortCutIntent.setAction("com.sm.applock.home");
-            shortCutIntent.putExtra("from", "shortcat_main");
+            Intent shortCutMainIntent = new Intent();
+            shortCutMainIntent.setPackage(getPackageName());
+            shortCutMainIntent.setAction("com.sm.applock.home");
+            shortCutMainIntent.putExtra("from", "shortcat_main");
 
-            Intent shortCutIntent1 = new Intent();
-            shortCutIntent1.setPackage(getPackageName());
-            shortCutIntent1.setAction("com.sm.applock.home");
-            shortCutIntent1.putExtra("from", "shortcat_service");
+            Intent shortCutServiceIntent = new Intent();
+            shortCutServiceIntent.setPackage(getPackageName());
+            shortCutServiceIntent.setAction("com.sm.applock.home");
+            shortCutServiceIntent.putExtra("from", "shortcat_service");
 
 
-            Intent shortCutIntent4 = new Intent();
-            shortCutIntent4.setPackage(getPackageName());
-            shortCutIntent4.setAction("com.sm.applock.home");
-            shortCutIntent4.putExtra("from", "shortcat_about");
+            Intent shortCutAboutIntent = new Intent();
+            shortCutAboutIntent.setPackage(getPackageName());
+            shortCutAboutIntent.setAction("com.sm.applock.home");
+            shortCutAboutIntent.putExtra("from", "shortcat_about");
 
 
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
@@ -110,27 +110,27 @@ public class LockApplication extends LitePalApplication implements SDKHelper.SDK
                     .setShortLabel("卸载会导致上锁失效")
                     .setLongLabel("卸载会导致上锁失效")
                     .setIcon(Icon.createWithResource(this, R.mipmap.icon_shortcut_delete))
-                    .setIntent(shortCutIntent)
+                    .setIntent(shortCutMainIntent)
                     .build();
             ShortcutInfo shortcut2 = new ShortcutInfo.Builder(this, "id2")
                     .setShortLabel("请慎重操作")
                     .setLongLabel("请慎重操作")
                     .setIcon(Icon.createWithResource(this, R.mipmap.icon_shortcut_tip))
-                    .setIntent(shortCutIntent)
+                    .setIntent(shortCutMainIntent)
                     .build();
 
             ShortcutInfo shortcut3 = new ShortcutInfo.Builder(this, "id3")
                     .setShortLabel("咨询客服")
                     .setLongLabel("咨询客服")
                     .setIcon(Icon.createWithResource(this, R.mipmap.icon_shortcut_servise))
-                    .setIntent(shortCutIntent1)
+                    .setIntent(shortCutServiceIntent)
                     .build();
 
             ShortcutInfo shortcut4 = new ShortcutInfo.Builder(this, "id4")
                     .setShortLabel("0元拿VIP")
                     .setLongLabel("0元拿VIP")
                     .setIcon(Icon.createWithResource(this, R.mipmap.icon_shortcut_about))
-                    .setIntent(shortCutIntent4)
+                    .setIntent(shortCutAboutIntent)
                     .build();
 
             // Replaces every previously published dynamic shortcut with these four, so ids id1 to
@@ -191,7 +191,7 @@ public class LockApplication extends LitePalApplication implements SDKHelper.SDK
             // so a later doForFinish on it removes nothing.
             for (BaseActivity activity : activityList) {
                 if (activity != null) {
-                    if (!clearAllWhiteList(activity))
+                    if (!isInClearAllWhiteList(activity))
                         activity.clear();
                 }
             }
@@ -205,7 +205,7 @@ public class LockApplication extends LitePalApplication implements SDKHelper.SDK
     /**
      * 全部清除的白名单
      */
-    private boolean clearAllWhiteList(BaseActivity activity) {
+    private boolean isInClearAllWhiteList(BaseActivity activity) {
         if (activity instanceof GestureUnlockActivity) {
             return true;
         }

@@ -25,8 +25,8 @@ public class SplashActivity extends com.jalbedor.lib.ui.splash.SplashActivity {
         Intent intent = null;
         if (SpUtil.getInstance().getBoolean("SP_CREATE_PWD_SUCCESS")) {
             String passwdType = SPStaticUtils.getString("passwd_type", "touch");
-            boolean isApplock = "touch".equals(passwdType);
-            if (isApplock) {
+            boolean isGesture = "touch".equals(passwdType);
+            if (isGesture) {
                 intent = new Intent(this, GestureUnlockActivity.class);
             } else {
                 intent = new Intent(this, GestureUnlockNumberActivity.class);

@@ -102,12 +102,12 @@ public class HeartBeatService extends AbsHeartBeatService {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setVoice(String s){
+    public void setVoice(String action){
         //灭屏最低音量保护
-        if(s.equals("ACTION_SCREEN_ON")){
+        if(action.equals("ACTION_SCREEN_ON")){
             audio.setStreamVolume(AudioManager.STREAM_MUSIC,SpUtil.getInstance().getInt("SCREEN_OFF_VOLUME"),AudioManager.FLAG_PLAY_SOUND);
             Log.i("erictest","ACTION_SCREEN_ON"+"="+audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        }else if(s.equals("ACTION_SCREEN_OFF")){
+        }else if(action.equals("ACTION_SCREEN_OFF")){
             SpUtil.getInstance().putInt("SCREEN_OFF_VOLUME",audio.getStreamVolume(AudioManager.STREAM_MUSIC));
             if(SpUtil.getInstance().getInt("SCREEN_OFF_VOLUME")<audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)/2){
                 audio.setStreamVolume(AudioManager.STREAM_MUSIC,audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)/2,AudioManager.FLAG_PLAY_SOUND);

@@ -32,9 +32,9 @@ public class CommonWebViewActivity extends Activity {
                 finish();
             }
         });
-        Bundle bds = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // The extras and the "url" value must be present; url.equals below would throw on null.
-        final String url = bds.getString("url");
+        final String url = extras.getString("url");
         // Only these two URLs get a title; any other keeps the layout's default.
         if (url.equals("http://help.example/yys/")) {
             title_tv.setText("帮助中心");

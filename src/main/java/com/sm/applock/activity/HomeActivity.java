@@ -503,8 +503,8 @@ public class HomeActivity extends BaseActivity implements LockMainContract.View 
             permissionDialog.firstShow();
         } else if (from.equals("showInstructionDialog")) {
             if (!SpUtil.getInstance().getBoolean("InstructionDialog")) {
-                InstructionDialog aboutDialog = new InstructionDialog(this);
-                aboutDialog.show();
+                InstructionDialog instructionDialog = new InstructionDialog(this);
+                instructionDialog.show();
             }
         }
         if (from.equals("loginSuccessToAboutShortCut") || from.equals("loginSuccessToAboutVIP")) {

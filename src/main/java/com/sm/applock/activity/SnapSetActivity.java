@@ -124,12 +124,12 @@ public class SnapSetActivity extends BaseActivity {
     }
     public static boolean checkPermission(Context context, String[] permissions){
 
-        PackageManager localPackageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         String packageName = context.getPackageName();
 
-        for(String pern : permissions){
+        for(String permission : permissions){
             if (PackageManager.PERMISSION_DENIED ==
-                    localPackageManager.checkPermission(pern, packageName)){
+                    packageManager.checkPermission(permission, packageName)){
                 return false;
             }
         }

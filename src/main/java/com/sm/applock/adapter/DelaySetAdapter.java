@@ -38,15 +38,15 @@ public class DelaySetAdapter extends RecyclerView.Adapter<DelaySetAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Captured when the row is bound, so a click reports the value bound to this row.
-        int info = mTimeList.get(position);
-        holder.mItemTime.setText(LockUtil.formatDelayTime(info));
+        int time = mTimeList.get(position);
+        holder.mItemTime.setText(LockUtil.formatDelayTime(time));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is optional. Clicks do nothing until setListener is called.
                 if (listener!=null){
-                    listener.onItemClick(info);
+                    listener.onItemClick(time);
                 }
             }
         });

@@ -75,13 +75,13 @@ public class ApiUtils {
         }
     }
 
-    public static void feedBack(final Context context, String query, String sender, final OnApiResult onApiResult) {
+    public static void feedBack(final Context context, String content, String contact, final OnApiResult onApiResult) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(host(URL_API))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         APIService apiService = retrofit.create(APIService.class);
-        FeedBackRequest feedBackRequest = new FeedBackRequest(query, sender, AppUtils.getAppName(context), AppUtils.getVersionName(context));
+        FeedBackRequest feedBackRequest = new FeedBackRequest(content, contact, AppUtils.getAppName(context), AppUtils.getVersionName(context));
         Gson gson = new Gson();
         String json = gson.toJson(feedBackRequest);
         Log.i(TAG, "feedBack Request:" + json);
@@ -564,10 +564,10 @@ public class ApiUtils {
             @Override
             public void onResponse(Call<GetChannelResultBean> call, Response<GetChannelResultBean> response) {
                 if (response != null && response.body() != null) {
-                    GetChannelResultBean commonResponseBean = response.body();
-                    Log.e("GetChannalByPkg", "onResponse:" + commonResponseBean.toString());
-                    if (commonResponseBean != null) {
-                        onApiResult.onSuccess(commonResponseBean);
+                    GetChannelResultBean channelResult = response.body();
+                    Log.e("GetChannalByPkg", "onResponse:" + channelResult.toString());
+                    if (channelResult != null) {
+                        onApiResult.onSuccess(channelResult);
                     }
                 } else {
                     onApiResult.onFailure(response.message());

@@ -163,9 +163,9 @@ public class SystemSetFragment extends BaseFragment {
         // from system settings and the service being turned off elsewhere. With the flag off, the
         // box is always unchecked.
         if (SPUtils.getInstance().getBoolean(AppConstants.KEY_SAVE_BATTERY)) {
-            boolean b = LockUtil.isAccessibilityServiceEnabled(getActivity(), AccessService.class);
-            Log.i("eirctest", "1111111" + b);
-            SPUtils.getInstance().put(AppConstants.KEY_SAVE_BATTERY, b);
+            boolean serviceEnabled = LockUtil.isAccessibilityServiceEnabled(getActivity(), AccessService.class);
+            Log.i("eirctest", "1111111" + serviceEnabled);
+            SPUtils.getInstance().put(AppConstants.KEY_SAVE_BATTERY, serviceEnabled);
             switch_save_battery.setChecked(LockUtil.isAccessibilityServiceEnabled(getActivity(), AccessService.class));
         } else {
             switch_save_battery.setChecked(false);

@@ -102,13 +102,13 @@ public class LockUtil {
      * True when some activity can open the usage-access settings screen; always false below
      * Lollipop.
      */
-    public static boolean isNoOption(Context context) {
+    public static boolean hasUsageAccessSettings(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             PackageManager packageManager = context.getPackageManager();
-            Intent intent1 = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
 
             List<ResolveInfo> list = packageManager.queryIntentActivities(
-                    intent1,
+                    intent,
                     PackageManager.MATCH_DEFAULT_ONLY);
 
             return list.size() > 0;
@@ -303,7 +303,7 @@ public class LockUtil {
         if(isStatAccessPermissionSet(context)){
             return  true;
         }else{
-            if(!isNoOption(context)){
+            if(!hasUsageAccessSettings(context)){
                 return  true;
             }
         }

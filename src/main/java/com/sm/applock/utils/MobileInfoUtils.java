@@ -13,7 +13,7 @@ public class MobileInfoUtils {
         return Build.MANUFACTURER.toLowerCase();
     }
 
-    public static void onViewClicked(String deviceType, Context context) {
+    public static void openAutoStartSettings(String deviceType, Context context) {
         Intent intent = new Intent();
         switch (deviceType) {
             case "xiaomi":

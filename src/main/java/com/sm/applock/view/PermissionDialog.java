@@ -78,37 +78,37 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
     private void setViewData() {
         if (permission_float == null) return;
         // Each row's third child (index 2) must be an ImageView, or the cast fails.
-        ImageView iv_1 = (ImageView) permission_float.getChildAt(2);
-        ImageView iv_2 = (ImageView) permission_app_used.getChildAt(2);
-        ImageView iv_3 = (ImageView) permission_start.getChildAt(2);
-        ImageView iv_4 = (ImageView) permission_background.getChildAt(2);
+        ImageView iv_float = (ImageView) permission_float.getChildAt(2);
+        ImageView iv_app_used = (ImageView) permission_app_used.getChildAt(2);
+        ImageView iv_start = (ImageView) permission_start.getChildAt(2);
+        ImageView iv_background = (ImageView) permission_background.getChildAt(2);
         if (checkFloatViewPermission()) {
-            iv_1.setImageResource(R.mipmap.correct);
+            iv_float.setImageResource(R.mipmap.correct);
             ApiUtils.report(Utils.getApp(), "悬浮窗显示权限开启");
         } else {
-            iv_1.setImageResource(R.mipmap.error);
+            iv_float.setImageResource(R.mipmap.error);
             ApiUtils.report(Utils.getApp(), "悬浮窗显示权限失败");
         }
         if (checkAppUsedPermission()) {
-            iv_2.setImageResource(R.mipmap.correct);
+            iv_app_used.setImageResource(R.mipmap.correct);
             ApiUtils.report(Utils.getApp(), "查看应用使用情况权限开启");
         } else {
-            iv_2.setImageResource(R.mipmap.error);
+            iv_app_used.setImageResource(R.mipmap.error);
             ApiUtils.report(Utils.getApp(), "查看应用使用情况权限失败");
         }
         if (checkAppStartPermission()) {
-            iv_3.setImageResource(R.mipmap.correct);
+            iv_start.setImageResource(R.mipmap.correct);
             ApiUtils.report(Utils.getApp(), "自启动权限开启");
         } else {
-            iv_3.setImageResource(R.mipmap.error);
+            iv_start.setImageResource(R.mipmap.error);
             ApiUtils.report(Utils.getApp(), "自启动权限失败");
         }
         if (checkBackgroundRunPermission()) {
             ApiUtils.report(Utils.getApp(), "允许后台活动及后台弹出权限开启");
-            iv_4.setImageResource(R.mipmap.correct);
+            iv_background.setImageResource(R.mipmap.correct);
         } else {
             ApiUtils.report(Utils.getApp(), "允许后台活动及后台弹出权失败");
-            iv_4.setImageResource(R.mipmap.error);
+            iv_background.setImageResource(R.mipmap.error);
         }
     }
 
@@ -198,11 +198,11 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
             public void onGranted() {
                 // Rechecks rather than trusting the callback, because the provider path and the
                 // system check can disagree.
-                ImageView iv_1 = (ImageView) permission_float.getChildAt(2);
+                ImageView iv_float = (ImageView) permission_float.getChildAt(2);
                 if (checkFloatViewPermission()) {
-                    iv_1.setImageResource(R.mipmap.correct);
+                    iv_float.setImageResource(R.mipmap.correct);
                 } else {
-                    iv_1.setImageResource(R.mipmap.error);
+                    iv_float.setImageResource(R.mipmap.error);
                 }
             }
 
@@ -275,7 +275,7 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
      * turn on.
      */
     private void reqAppStartPermission() {
-        MobileInfoUtils.onViewClicked(MobileInfoUtils.getDeviceType(), Utils.getApp());
+        MobileInfoUtils.openAutoStartSettings(MobileInfoUtils.getDeviceType(), Utils.getApp());
         String appName = AppUtils.getAppName();
         Toast.makeText(Utils.getApp(), "请打开 " + appName + " 对应的开关", Toast.LENGTH_LONG).show();
         ApiUtils.report(Utils.getApp(), "自启动权限button");
@@ -348,7 +348,7 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
      * Opens the system exemption request only when the app is not yet exempt. Otherwise it just
      * confirms with a toast.
      */
-    public void isIgnoreBatteryOption() {//忽略电池优化
+    public void ignoreBatteryOptimization() {//忽略电池优化
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }

@@ -28,8 +28,8 @@ public class MyWidghtApdater extends RecyclerView.Adapter<MyWidghtApdater.MyWidg
     /**
      * Keeps the given list by reference and redraws every row.
      */
-    public void setmStringList(List<CommLockInfo> mLockInfos) {
-        this.mLockInfos = mLockInfos;
+    public void setLockInfos(List<CommLockInfo> lockInfos) {
+        this.mLockInfos = lockInfos;
         notifyDataSetChanged();
     }
 
@@ -76,7 +76,7 @@ public class MyWidghtApdater extends RecyclerView.Adapter<MyWidghtApdater.MyWidg
         holder.mSwitchCompat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changeItemLockStatus(holder.mSwitchCompat, info, position);
+                changeItemWidgetStatus(holder.mSwitchCompat, info, position);
 
             }
         });
@@ -105,10 +105,10 @@ public class MyWidghtApdater extends RecyclerView.Adapter<MyWidghtApdater.MyWidg
 
 
     /**
-     * 改变Item锁状态
+     * 改变Item的widget状态
      * @param position
      */
-    public void changeItemLockStatus(CheckBox box, CommLockInfo info,int position) {
+    public void changeItemWidgetStatus(CheckBox box, CommLockInfo info,int position) {
         // By the time onClick runs, the click has already toggled the checkbox. Its new state is
         // copied into info and the store.
         if (box.isChecked()) {

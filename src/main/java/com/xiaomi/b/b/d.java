@@ -1,16 +1,16 @@
 package com.xiaomi.b.b;
 
 class d implements Runnable {
-	final b b_3;
-	final com.xiaomi.b.a.c_2 a;
+	final b owner;
+	final com.xiaomi.b.a.c_2 command;
 
 	d(b owner, com.xiaomi.b.a.c_2 command) {
-		this.b_3 = owner;
-		this.a = command;
+		this.owner = owner;
+		this.command = command;
 	}
 
 	@Override
 	public void run() {
-		b.access$5500(this.b_3, this.a);
+		b.access$5500(this.owner, this.command);
 	}
 }

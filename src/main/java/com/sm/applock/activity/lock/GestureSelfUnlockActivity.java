@@ -117,7 +117,7 @@ public class GestureSelfUnlockActivity extends BaseActivity implements View.OnCl
      */
     private void showDialog() {
 
-        if (!LockUtil.isStatAccessPermissionSet(this) && LockUtil.isNoOption(this)) {
+        if (!LockUtil.isStatAccessPermissionSet(this) && LockUtil.hasUsageAccessSettings(this)) {
             DialogPermission dialogPermission = new DialogPermission(this);
             dialogPermission.show();
             dialogPermission.setOnClickListener(new DialogPermission.onClickListener() {

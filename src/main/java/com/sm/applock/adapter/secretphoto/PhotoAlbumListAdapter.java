@@ -122,11 +122,11 @@ public class PhotoAlbumListAdapter extends RecyclerView.Adapter<PhotoAlbumListAd
     }
 
     public interface OnClick {
-        void onClick(int i);
+        void onClick(int position);
 
-        void onClickEdit(int i);
+        void onClickEdit(int position);
 
-        void onClickDelete(int i);
+        void onClickDelete(int position);
     }
 
     /**

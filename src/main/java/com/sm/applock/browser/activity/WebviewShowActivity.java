@@ -31,7 +31,7 @@ public class WebviewShowActivity extends CommonActivity implements MyWebView.Web
      * Search text read from the Constans.IS_SEARCH extra. When it is non-empty, the first title shows
      * "搜索--" plus this text; it is then cleared so later titles show the page's own title.
      */
-    private String isSearch;
+    private String searchText;
 
     ImageView common_back_iv;
     TipRadioButton rb_shouye;
@@ -44,7 +44,7 @@ public class WebviewShowActivity extends CommonActivity implements MyWebView.Web
         // The key must match the one callers use with putExtra. MainActivity passes the item's
         // navigateTo under this key.
         String url = getIntent().getStringExtra(Constans.SEARCG_URL_KEY);
-        isSearch = getIntent().getStringExtra(Constans.IS_SEARCH);
+        searchText = getIntent().getStringExtra(Constans.IS_SEARCH);
         // The listener is registered before loadUrl so this load's title callbacks reach
         // onReceiveTitle.
         mWebview.setWebViewTitleListener(this);
@@ -153,11 +153,11 @@ public class WebviewShowActivity extends CommonActivity implements MyWebView.Web
 
     @Override
     public void onReceiveTitle(String title) {
-        // Only the first title after opening carries the search prefix, because isSearch is nulled
+        // Only the first title after opening carries the search prefix, because searchText is nulled
         // right away.
-        if (!TextUtils.isEmpty(isSearch)) {
-            tvTitle.setText("搜索--" + isSearch);
-            isSearch = null;
+        if (!TextUtils.isEmpty(searchText)) {
+            tvTitle.setText("搜索--" + searchText);
+            searchText = null;
         } else {
             tvTitle.setText(title);
         }

@@ -45,10 +45,10 @@ public class DelaySetDialog extends BaseDialog{
         rv_delay_list.setAdapter(delaySetadapter);
         delaySetadapter.setListener(new DelaySetAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
-                // DelaySetAdapter passes the row's value (ms, or -1), not its position.
+            public void onItemClick(int delayTime) {
+                // DelaySetAdapter passes the row's value (ms, or -1).
                 // setOnClickListener must be called before any row is tapped.
-                mOnClickListener.onClick(position);
+                mOnClickListener.onClick(delayTime);
                 dismiss();
             }
         });

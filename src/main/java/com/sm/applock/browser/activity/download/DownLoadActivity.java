@@ -44,7 +44,7 @@ public class DownLoadActivity extends CommonActivity {
 
     @Override
     public void initData() {
-        ReadDOCFile();
+        readDownloadedFiles();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class DownLoadActivity extends CommonActivity {
         recyclerView.setAdapter(mWenjianAdapter);
     }
 
-    private void ReadDOCFile() {
+    private void readDownloadedFiles() {
         showProgress();
         List<File> mFiles = new ArrayList<>();
         mFiles.add(new File(Environment.getExternalStorageDirectory() + "/qmDownLoad/"));
