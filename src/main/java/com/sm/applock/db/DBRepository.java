@@ -5,12 +5,9 @@ import android.content.Context;
 import com.sm.applock.greendao.gen.DaoMaster;
 import com.sm.applock.greendao.gen.DaoSession;
 
-import kotlin.jvm.JvmStatic;
-
 import org.greenrobot.greendao.database.Database;
 
 public class DBRepository {
-    @JvmStatic
     public static final DaoSession getDaoSession() {
         return mDaoSession;
     }
